@@ -1,0 +1,64 @@
+package com.torvolio.gqt1872Headlines.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Fluent wrapper around one SharedPreferences.Editor. get must run before any put, remove or
+ * commit, or those calls hit a null editor.
+ */
+public class SharedPreferencesEditor {
+	private SharedPreferences.Editor editor;
+
+	public SharedPreferencesEditor get(Context context, String settingsKey){
+		// Mode 0 is MODE_PRIVATE.
+		SharedPreferences settings = context.getSharedPreferences(settingsKey, 0);
+		editor = settings.edit();
+		return this;
+	}
+
+	public SharedPreferencesEditor putString(String key, String value){
+		editor.putString(key, value);
+		return this;
+	}
+
+	/**
+	 * The boxed argument is unboxed, so a null value throws.
+	 */
+	public SharedPreferencesEditor putInt(String key, Integer value){
+		editor.putInt(key, value);
+		return this;
+	}
+
+	public SharedPreferencesEditor putLong(String key, Long value){
+		editor.putLong(key, value);
+		return this;
+	}
+
+	public SharedPreferencesEditor putBoolean(String key, Boolean value){
+		editor.putBoolean(key, value);
+		return this;
+	}
+
+	public SharedPreferencesEditor putFloat(String key, Float value){
+		editor.putFloat(key, value);
+		return this;
+	}
+
+	/**
+	 * Writes synchronously and discards the success flag.
+	 */
+	public SharedPreferencesEditor commit(){
+		editor.commit();
+		return this;
+	}
+
+	public SharedPreferencesEditor remove(String key){
+		editor.remove(key);
+		return this;
+	}
+
+	public static SharedPreferences getSharedPreferences(Context context, String settingsKey){
+		return context.getSharedPreferences(settingsKey, 0);
+	}
+}
