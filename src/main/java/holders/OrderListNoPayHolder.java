@@ -109,7 +109,7 @@ public class OrderListNoPayHolder {
                                     intent.putExtra("weekStr", week);
                                     simpleDateFormat = new SimpleDateFormat("HH:mm");
                                     str = simpleDateFormat.format(convertTime);
-                                    intent.putExtra("dataStr", str);
+                                    intent.putExtra("timeStr", str);
                                     intent.putExtra("peopleNum", orderData.size + "");
                                     intent.putExtra("priceStr", orderData.total_price + "");
                                     intent.putExtra("courtName", orderData.resources_name);

@@ -498,7 +498,7 @@ public class AlbumActivity extends SwipePullActivity {
 						qqShare();
 					}
 				});
-		pupoWindow.showAtLocation(this
+		pupoWindow.showAtLocation((View) this
 				.findViewById(R.id.activity_album_viewPager), Gravity.BOTTOM, 0, 0);
 	}
 	

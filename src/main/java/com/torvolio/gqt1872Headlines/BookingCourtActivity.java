@@ -321,7 +321,7 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 			boolean isbool=isAvilible(getApplicationContext(), "com.baidu.BaiduMap");
 			if(isbool){
 				Toast.makeText(this, "即将用百度地图打开导航", Toast.LENGTH_SHORT).show();
-				Uri mUri = Uri.parse("geo:" + orderData.merchant.lng + "," + orderData.merchant.lat + "?q=" + orderData.merchant.address);
+				Uri mUri = Uri.parse("geo:" + orderData.merchant.lat + "," + orderData.merchant.lng + "?q=" + orderData.merchant.address);
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 				startActivity(mIntent);
 				return ;
@@ -329,7 +329,7 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 			isbool = isAvilible(getApplicationContext(), "com.autonavi.minimap");
 				if(isbool){
 					Toast.makeText(this, "即将用高德地图打开导航", Toast.LENGTH_SHORT).show();
-					Uri mUri = Uri.parse("geo:" + orderData.merchant.lng + "," + orderData.merchant.lat + "?q=" + orderData.merchant.address);
+					Uri mUri = Uri.parse("geo:" + orderData.merchant.lat + "," + orderData.merchant.lng + "?q=" + orderData.merchant.address);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					startActivity(mIntent);
 					return ;

@@ -32,7 +32,6 @@ import com.torvolio.gqt1872Headlines.callback.ProvinceInfoCallBack;
 import com.torvolio.gqt1872Headlines.callback.ViewPagerPicCallBack;
 import com.torvolio.gqt1872Headlines.model.Course;
 import com.torvolio.gqt1872Headlines.model.Merchant;
-import com.torvolio.gqt1872Headlines.model.Province;
 import com.torvolio.gqt1872Headlines.model.ProvinceInfo;
 import com.torvolio.gqt1872Headlines.model.ViewPagerPic;
 import com.torvolio.gqt1872Headlines.modeltype.CoursesType;
@@ -394,6 +393,10 @@ public final static int CITY = 10;
 			break;
 		case R.id.view_location:
 			mCurrentPage = 1;
+			changeStatus(v.getId());
+			break;
+		case R.id.user_location:
+			startActivityForResult(new Intent(this, ChoiceLocationActivity.class), CITY);
 			break;
 		}
 	}
@@ -545,17 +548,14 @@ public final static int CITY = 10;
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 is RESULT_CANCELED. A cancelled city picker leaves the current province
-		// and list as they are.
-		if (resultCode == 0)
-			return;
+		// ChoiceLocationActivity sets no result (RESULT_CANCELED): the chosen province comes back
+		// through MyApplication, and the list reloads only when it differs from the one shown.
 		switch (requestCode) {
 		case CITY:
-			if (data.getExtras() != null
-					&& data.getExtras().containsKey("province")) {
-				Province province = (Province) data.getExtras().get("province");
-				provinceId = province.getPro_id();
-				provinceName = province.getName();
+			if (!TextUtils.isEmpty(MyApplication.getsProvinceId())
+					&& !MyApplication.getsProvinceId().equals(provinceId)) {
+				provinceId = MyApplication.getsProvinceId();
+				provinceName = MyApplication.getsProvince();
 				tvUserLocation.setText(provinceName);
 				// Clear before loading so courses from the old province are not mixed with the new
 				// one, even if mCurrentPage was above 1.

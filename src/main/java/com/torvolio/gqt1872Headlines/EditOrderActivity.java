@@ -132,7 +132,7 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 				if(peopleNum > 1){
 					removeIv.setImageResource(R.drawable.icon_remove_green);
 				}
-				priceTv.setText("￥"+Integer.parseInt(priceStr)*peopleNum);
+				priceTv.setText("￥"+new java.math.BigDecimal(priceStr).multiply(new java.math.BigDecimal(peopleNum)).toPlainString());
 			}
 			break;
 		case R.id.activity_edit_order_remove://删除份数
@@ -142,7 +142,7 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 				if(peopleNum <= 1){
 					removeIv.setImageResource(R.drawable.icon_remove_gray);
 				}
-				priceTv.setText("￥"+Integer.parseInt(priceStr)*peopleNum);
+				priceTv.setText("￥"+new java.math.BigDecimal(priceStr).multiply(new java.math.BigDecimal(peopleNum)).toPlainString());
 			}
 			break;
 		}

@@ -314,8 +314,8 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 								startActivity(intent);
 								finish();
 							}
-							sureBtn.setEnabled(true);
 						}
+						sureBtn.setEnabled(true);
 					}
 
 					@Override

@@ -155,12 +155,16 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements FavoriteA
                         noContentTv.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
 
-                    }else{
+                    }else if(mCurrentPage==1){
                         informationList.clear();
                         mAdapter.notifyDataSetChanged();
                         noContentTv.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
-                        if(mCurrentPage>1)mCurrentPage--;
+                    }else{
+                        // An empty later page keeps the rows and ends paging.
+                        mCurrentPage--;
+                        scrollView.setCanPullUp(false);
+                        mListView.hideFoot();
                     }
                     // A zero delay runs the stop on the next main-loop pass, after the list update
                     // above.
@@ -215,7 +219,7 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements FavoriteA
                         startActivity(mIntent9);
                         break;
                     case 4:
-                        Intent mIntent4=new Intent(FavoriteActivity.this,VideoBaiDuActivity.class);
+                        Intent mIntent4=new Intent(FavoriteActivity.this,VideoVitamioActivity.class);
                         mIntent4.putExtra("id",informationList.get(i).id);
                         startActivity(mIntent4);
                         break;
@@ -274,7 +278,8 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements FavoriteA
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched again each time the screen returns to the foreground.
+        // The list is fetched again from page 1 each time the screen returns to the foreground.
+        mCurrentPage=1;
         initInformationData();
         MobclickAgent.onResume(this);
     }

@@ -217,8 +217,8 @@ public class NewsDetailsActivity extends SwipeActivity implements
 		user = mUserServiceImpl.getCurrentUser();
 
 		initView();
-		// setData inserts the new WebView at index 0 only while the layout is empty, so the
-		// previous article's WebView has to be removed before the new request completes.
+		// The previous article's WebView is removed now, so it does not show while the new
+		// request runs; setData adds the new one.
 		if (webViewLayout != null && webViewLayout.getChildCount() > 0) {
 			webViewLayout.removeViewAt(0);
 		}
@@ -295,7 +295,7 @@ public class NewsDetailsActivity extends SwipeActivity implements
 									case 4:
 										intent = new Intent(
 												NewsDetailsActivity.this,
-												VideoBaiDuActivity.class);
+												VideoVitamioActivity.class);
 										intent.putExtra("id", Integer
 												.parseInt(vPic.getImageurl()));
 										break;
@@ -425,7 +425,7 @@ public class NewsDetailsActivity extends SwipeActivity implements
 							startActivity(intent);
 							break;
 						case 4:
-							Intent intent2 = new Intent(NewsDetailsActivity.this, VideoBaiDuActivity.class);
+							Intent intent2 = new Intent(NewsDetailsActivity.this, VideoVitamioActivity.class);
 							intent2.putExtra("id", informationList.get(position).id);
 							startActivity(intent2);
 							break;
@@ -514,17 +514,13 @@ public class NewsDetailsActivity extends SwipeActivity implements
 			}
 		});
 
-		// When the layout is empty the WebView fills the width and wraps its content height;
-		// otherwise it is appended with default layout parameters.
-		if (webViewLayout.getChildCount() == 0) {
-			webViewLayout.addView(mWebView, 0,
+		// The new WebView replaces the previous one; it fills the width and wraps its content height.
+		webViewLayout.removeAllViews();
+		webViewLayout.addView(mWebView, 0,
 					new RelativeLayout.LayoutParams(
 							new RelativeLayout.LayoutParams(
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT)));
-		} else {
-			webViewLayout.addView(mWebView);
-		}
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.displayImage("http://news-host.example/gqtjava/" + newsDetailsData.news.picurl, headIv,
@@ -758,7 +754,7 @@ public class NewsDetailsActivity extends SwipeActivity implements
 						}
 					});
 			pupoWindow.showAtLocation(
-					this.findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 0);
+					(View) this.findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 0);
 			break;
 
 		case R.id.scrollview_news_details_weixin: // 微信

@@ -377,7 +377,7 @@ public class OrderDetailsActivity extends BaseSwipeBackActivity implements
                                                                                 .format(kickDate)));
 
                                                                 SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-                                                                intent.putExtra("dataStr", time.format(kickDate));
+                                                                intent.putExtra("timeStr", time.format(kickDate));
 
                                                                 intent.putExtra(
                                                                         "peopleNum",
@@ -434,12 +434,12 @@ public class OrderDetailsActivity extends BaseSwipeBackActivity implements
                 // still chooses which app handles the intent.
                 if (isAvilible(getApplicationContext(), "com.baidu.BaiduMap")) {
                     Toast.makeText(this, "即将用百度地图打开导航", Toast.LENGTH_SHORT).show();
-                    mUri = Uri.parse("geo:" + orderData.lng + "," + orderData.lat + "?q=" + orderData.resources_name);
+                    mUri = Uri.parse("geo:" + orderData.lat + "," + orderData.lng + "?q=" + orderData.resources_name);
                     mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(mIntent);
                 } else if (isAvilible(getApplicationContext(), "com.autonavi.minimap")) {
                     Toast.makeText(this, "即将用高德地图打开导航", Toast.LENGTH_SHORT).show();
-                    mUri = Uri.parse("geo:" + orderData.lng + "," + orderData.lat + "?q=" + orderData.resources_name);
+                    mUri = Uri.parse("geo:" + orderData.lat + "," + orderData.lng + "?q=" + orderData.resources_name);
                     Intent amapIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(amapIntent);
                 } else {

@@ -204,13 +204,15 @@ public class OrderListActivity extends BaseSwipeBackActivity {
                 } else {
                     // Undoes the increment made by load-more. Page 1 is never lowered, so the page
                     // number stays at least 1.
+                    boolean firstPage = mCurrentPage == 1;
                     if (mCurrentPage > 1) {
                         mCurrentPage--;
                     }
-                    // Only a first-page "no data" reply shows the empty-orders layout. Every other
-                    // unsuccessful reply shows the retry layout and a toast with the message.
-                    if (data.getMessage().equals("暂无数据") && mCurrentPage==1) {
-                        noOrderLayout.setVisibility(View.VISIBLE);
+                    // A "no data" reply ends paging; only on the first page does it show the
+                    // empty-orders layout. Every other unsuccessful reply shows the retry layout
+                    // and a toast with the message.
+                    if (data.getMessage().equals("暂无数据")) {
+                        if (firstPage) noOrderLayout.setVisibility(View.VISIBLE);
                         failLayout.setVisibility(View.GONE);
                         animotionIv.setVisibility(View.GONE);
                         scrollView.setCanPullUp(false);

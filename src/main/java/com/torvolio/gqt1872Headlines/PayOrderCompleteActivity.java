@@ -153,7 +153,7 @@ public class PayOrderCompleteActivity extends BaseSwipeBackActivity {
                                         break;
                                     case 4:
                                         //视频
-                                        intent = new Intent(PayOrderCompleteActivity.this, VideoBaiDuActivity.class);
+                                        intent = new Intent(PayOrderCompleteActivity.this, VideoVitamioActivity.class);
                                         intent.putExtra("id", Integer.parseInt(vPic.getImageurl()));
                                         break;
                                     case 6:

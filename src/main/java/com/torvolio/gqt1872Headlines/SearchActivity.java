@@ -225,7 +225,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
 					startActivity(intent3);
 					break;
 				case 4: //视频
-					Intent intent4 = new Intent(SearchActivity.this, VideoBaiDuActivity.class);
+					Intent intent4 = new Intent(SearchActivity.this, VideoVitamioActivity.class);
 					intent4.putExtra("id", informationList.get(arg2).id);
 					startActivity(intent4);
 					break;

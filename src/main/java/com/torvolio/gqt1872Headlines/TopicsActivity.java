@@ -97,6 +97,7 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		topicsId = Integer.parseInt(intent.getStringExtra("id"));
+		mCurrentPage = 1;
 		super.onNewIntent(intent);
 		mTopicsService = ApiServices.getsTopicsService();
 		topics = new TopicsResult.Topics();
@@ -172,7 +173,7 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 					startActivityForResult(intent3, 1);
 					break;
 				case 4: //视频
-					Intent intent4 = new Intent(TopicsActivity.this, VideoBaiDuActivity.class);
+					Intent intent4 = new Intent(TopicsActivity.this, VideoVitamioActivity.class);
 					intent4.putExtra("id", informationList.get(arg2).id);
 					startActivityForResult(intent4, 1);
 					break;

@@ -628,7 +628,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
         viewUserSex.setEnabled(true);
         viewPsdSet.setEnabled(true);
         btnLogOut.setEnabled(true);
-        viewMobile.setEnabled(false);
+        viewMobile.setEnabled(true);
     }
 
     /**

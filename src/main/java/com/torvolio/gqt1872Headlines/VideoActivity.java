@@ -517,7 +517,7 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 			}
 			);
 			// The popup is anchored to the bottom of the scroll view, raised 200 px.
-			pupoWindow.showAtLocation(findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 200);
+			pupoWindow.showAtLocation((View) findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 200);
 			break;
 		case R.id.play_btn:
 			mPlayBtnView.setVisibility(View.GONE);

@@ -564,7 +564,7 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
                         qqShare();
                     }
                 });
-                pupoWindow.showAtLocation(findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 0);
+                pupoWindow.showAtLocation((View) findViewById(R.id.refresh_view), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.play_btn:
                 mSuperVideoPlayer.setVisibility(View.VISIBLE);
@@ -749,23 +749,19 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
         // The API base URL is used as the document base, so relative image paths in the content
         // resolve against it.
         String html = "<html><header>"+CSS_STYLE+"</header>"+newsDetailsData.news.content+"</body><html>";
-        // A new WebView is built for every load. It is inserted at index 0 when the layout is
-        // empty and appended otherwise.
+        // A new WebView is built for every load and replaces the one before it at index 0.
         mWebView= new WebView(this);
         mWebView.setBackgroundColor(Color.parseColor("#f3f3f4"));
         WebSettings settings = mWebView.getSettings();
         settings.setDefaultTextEncodingName("UTF-8");
         mWebView.loadDataWithBaseURL(ApiServices.getBaseUrl(),html,"text/html", "UTF-8",null);
-        if(webViewLayout.getChildCount()==0){
-            webViewLayout.addView(mWebView, 0, new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)));
-        }else{
-            webViewLayout.addView(mWebView);
-        }
+        webViewLayout.removeAllViews();
+        webViewLayout.addView(mWebView, 0, new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)));
         titleTv.setText(newsDetailsData.news.title);
         String time="";
         // If the time cannot be parsed it is left out, and the author and source are still shown.
         try {
-            Date date = DateUtil.FormatToconvertTime(newsDetailsData.news.addtime);
+            long date = DateUtil.FormatToconvertTime(newsDetailsData.news.addtime);
             time = DateUtil.convertTimeToFormat(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.torvolio.gqt1872Headlines.AlbumActivity;
 import com.torvolio.gqt1872Headlines.BookingCourtActivity;
 import com.torvolio.gqt1872Headlines.NewsDetailsActivity;
 import com.torvolio.gqt1872Headlines.TopicsActivity;
-import com.torvolio.gqt1872Headlines.VideoBaiDuActivity;
+import com.torvolio.gqt1872Headlines.VideoVitamioActivity;
 import com.torvolio.gqt1872Headlines.model.ViewPagerPic;
 import com.umeng.analytics.MobclickAgent;
 
@@ -150,7 +150,7 @@ public class MyPagerAdapter extends PagerAdapter {
 							break;
 						case 4:
 							intent = new Intent(activity,
-									VideoBaiDuActivity.class);
+									VideoVitamioActivity.class);
 							intent.putExtra("id",
 									Integer.parseInt(viewPage.getImageurl()));
 							break;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
+import com.torvolio.gqt1872Headlines.pullable.PullableScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvolio.gqt1872Headlines.AdvActivity;
 import com.torvolio.gqt1872Headlines.AlbumActivity;
@@ -32,7 +32,7 @@ import com.torvolio.gqt1872Headlines.MainActivity;
 import com.torvolio.gqt1872Headlines.NewsDetailsActivity;
 import com.torvolio.gqt1872Headlines.R;
 import com.torvolio.gqt1872Headlines.TopicsActivity;
-import com.torvolio.gqt1872Headlines.VideoBaiDuActivity;
+import com.torvolio.gqt1872Headlines.VideoVitamioActivity;
 import com.torvolio.gqt1872Headlines.adapter.InformationAdapter;
 import com.torvolio.gqt1872Headlines.adapter.InformationPagerAdapter;
 import com.torvolio.gqt1872Headlines.adapter.MyPagerAdapter;
@@ -377,7 +377,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 					startActivityForResult(intent1, 1);
 					break;
 				case 4:// 视频
-					Intent intent4 = new Intent(getActivity(),VideoBaiDuActivity.class);
+					Intent intent4 = new Intent(getActivity(),VideoVitamioActivity.class);
 					intent4.putExtra("id", informationList.get(position).id);
 					startActivityForResult(intent4, 1);
 					break;
@@ -744,6 +744,8 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 					@Override
 					public void success(AdsResult data, Response response) {
 						if (data.isResult()) {
+							viewPagerPics.clear();
+							viewList.clear();
 							viewPagerPics.addAll(data.getData());
 							// 119 banner pages are built, cycling through the ads with i % size.
 							// With 3 ads, page 30 shows ad 0, page 31 ad 1.
@@ -808,7 +810,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 												case 4:// 视频
 													intent = new Intent(
 															getActivity(),
-															VideoBaiDuActivity.class);
+															VideoVitamioActivity.class);
 													intent.putExtra(
 															"id",
 															Integer.parseInt(vPic

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.torvolio.gqt1872Headlines.pullable.PullToRefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvolio.gqt1872Headlines.BaseFragment;
 import com.torvolio.gqt1872Headlines.CourseLocationListActivity;

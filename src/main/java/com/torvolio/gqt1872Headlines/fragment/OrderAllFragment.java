@@ -84,7 +84,6 @@ public class OrderAllFragment extends Fragment implements AdapterView.OnItemClic
         user = mUserServiceImpl.getCurrentUser();
         // The adapter is built on the same orders list that the load callbacks clear and fill.
         adapter = new MyOrderAdapter(activity, orders);
-        GQTAppBus.main.register(this);
     }
 
     @Override
@@ -97,6 +96,7 @@ public class OrderAllFragment extends Fragment implements AdapterView.OnItemClic
         initView();
         initEvetn();
         initListView();
+        GQTAppBus.main.register(this);
         return root;
     }
 
@@ -238,7 +238,7 @@ public class OrderAllFragment extends Fragment implements AdapterView.OnItemClic
 
     @Subscribe
     public void getEventTitle(OrderTypeDataEvent event) {
-        event.getTypeId();
+        Constants.MY_ORDER_TITLE = event.getTypeId();
         mCurrentPage = 1;
         initDate(Constants.MY_ORDER_TITLE);
     }

@@ -22,9 +22,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.jingchen.pulltorefresh.PullToRefreshLayout;
-import com.jingchen.pulltorefresh.PullToRefreshLayout.OnRefreshListener;
-import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
+import com.torvolio.gqt1872Headlines.pullable.PullToRefreshLayout;
+import com.torvolio.gqt1872Headlines.pullable.PullToRefreshLayout.OnRefreshListener;
+import com.torvolio.gqt1872Headlines.pullable.PullableScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvolio.gqt1872Headlines.BaseFragment;
 import com.torvolio.gqt1872Headlines.BookingCourtActivity;

@@ -29,7 +29,7 @@ import com.torvolio.gqt1872Headlines.MainActivity;
 import com.torvolio.gqt1872Headlines.NewsDetailsActivity;
 import com.torvolio.gqt1872Headlines.R;
 import com.torvolio.gqt1872Headlines.TopicsActivity;
-import com.torvolio.gqt1872Headlines.VideoBaiDuActivity;
+import com.torvolio.gqt1872Headlines.VideoVitamioActivity;
 import com.torvolio.gqt1872Headlines.adapter.InformationAdapter;
 import com.torvolio.gqt1872Headlines.adapter.InformationPagerAdapter;
 import com.torvolio.gqt1872Headlines.adapter.MyPagerAdapter;
@@ -340,7 +340,7 @@ public class SBInformationFragment extends BaseFragment {
                         startActivityForResult(intent1, 1);
                         break;
                     case 4:
-                        Intent intent4 = new Intent(getActivity(), VideoBaiDuActivity.class);
+                        Intent intent4 = new Intent(getActivity(), VideoVitamioActivity.class);
                         intent4.putExtra("id", informationList.get(position).id);
                         startActivityForResult(intent4, 1);
                         break;
@@ -704,13 +704,15 @@ public class SBInformationFragment extends BaseFragment {
     private AnimationHandler animationHandler = new AnimationHandler();
 
     private void initViewPagerData() {
-        // Fetches the banner ads and builds the pages. Each success appends to viewPagerPics and
-        // viewList rather than replacing them.
+        // Fetches the banner ads and builds the pages. Each success replaces viewPagerPics and
+        // viewList.
         ApiServices.getsAdsService().ads(13, 1, new AdsCallBack<AdsResult>(null) {
             @Override
             public void success(AdsResult data, Response response) {
                 if (data.isResult()) {
 
+                    viewPagerPics.clear();
+                    viewList.clear();
                     viewPagerPics.addAll(data.getData());
                     // The 119 pages cycle through the ads with i % size. An empty ad list would
                     // make this a division by zero, so the response must hold at least one ad.
@@ -748,7 +750,7 @@ public class SBInformationFragment extends BaseFragment {
                                                     intent.putExtra("id", Integer.parseInt(vPic.getImageurl()));
                                                     break;
                                                 case 4:
-                                                    intent = new Intent(getActivity(), VideoBaiDuActivity.class);
+                                                    intent = new Intent(getActivity(), VideoVitamioActivity.class);
                                                     intent.putExtra("id", Integer.parseInt(vPic.getImageurl()));
                                                     break;
                                                 case 6:

@@ -326,7 +326,7 @@ public class UserInfoFragment extends BaseFragment implements OnClickListener {
                         } else {
                             Toast.makeText(activity, "邀请码设置成功！", Toast.LENGTH_SHORT).show();
                             User user = data.getUser();
-                            if (user != null && TextUtils.isEmpty(UserInfoFragment.this.user.getToken())) {
+                            if (user != null && !TextUtils.isEmpty(UserInfoFragment.this.user.getToken())) {
                                 user.setToken(UserInfoFragment.this.user.getToken());
                                 mUserServiceImpl.setCurrentUser(user);
                                 mUserServiceImpl.saveCurrentUser(user);

@@ -1,0 +1,4 @@
+package com.torvolio.gqt1872Headlines.model;
+
+public class TeacherClass {
+}

@@ -1,0 +1,4 @@
+package com.torvolio.gqt1872Headlines.modeltype;
+
+public class PlayersType extends BaseModelType {
+}

@@ -1,0 +1,6 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for the Umeng share SDK: the share platforms the app offers. */
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, SINA
+}

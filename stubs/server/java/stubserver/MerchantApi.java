@@ -1,0 +1,166 @@
+/*
+ * Stand-in backend for the app (the real server can't be had): merchants (driving ranges, indoor
+ * bars, classes, courses), promotion products, regions. Lists are filtered, sorted and paged from
+ * the in-memory seed data and the request.
+ */
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubserver.StubServer.*;
+
+class MerchantApi {
+    private static final String LIMIT_HINT = "每个注册用户限购一次，您已抢购过，请您选择其他的产品";
+    private final StubServer s;
+
+    MerchantApi(StubServer s) {
+        this.s = s;
+        s.route("GET /courses", r -> ok(array(merchants(r, "4"))));
+        s.route("GET /search_course", r -> ok(array(merchants(r, "4"))));
+        s.route("GET /merchant", r -> ok(array(merchants(r, r.s("type_id")))));
+        s.route("GET /search_merchant", r -> ok(array(merchants(r, r.s("type_id")))));
+        s.route("GET /provinces", this::provinces);
+        s.route("GET /find_province", this::findProvince);
+        s.route("GET /promotion_home_items", this::homeItems);
+        s.route("GET /get_item/*", this::item);
+        s.route("GET /verify_promotion", this::verify);
+        s.route("GET /query_comments_by_item", this::itemComments);
+    }
+
+    /** A merchant as the lists show it, with its distance (km) from the request's lat/lng. */
+    private static ObjectNode merchant(JsonNode m, Req r) {
+        ObjectNode o = pick(m, "id", "type_id", "name", "address", "lat", "lng", "price", "star", "cover", "style", "hole");
+        o.put("distance", km(km(r.d("lat"), r.d("lng"), m)));
+        if ("4".equals(m.path("type_id").asText())) o.set("teetimes", JSON.createArrayNode());
+        return o;
+    }
+
+    /**
+     * Merchants of one type (null = all), filtered by province and name, sorted by sort
+     * ("1" distance, "2" price, "3" rating; otherwise distance) and paged when page is sent.
+     */
+    private List<ObjectNode> merchants(Req r, String type) {
+        List<ObjectNode> l = new ArrayList<>();
+        String province = r.s("province", "");
+        String name = r.s("name", "").trim();
+        for (JsonNode m : s.table("merchants")) {
+            if ((type == null || type.isEmpty() || type.equals(m.path("type_id").asText()))
+                    && (province.isEmpty() || province.equals(m.path("province_id").asText()))
+                    && m.path("name").asText().contains(name)) {
+                l.add(merchant(m, r));
+            }
+        }
+        Comparator<ObjectNode> by;
+        switch (r.s("sort", "1")) {
+            case "2": by = Comparator.comparingDouble(o -> o.path("price").asDouble()); break;
+            case "3": by = Comparator.comparingDouble(o -> -o.path("star").asDouble()); break;
+            default: by = Comparator.comparingDouble(o -> o.path("distance").asDouble());
+        }
+        l.sort(by);
+        return r.s("page") == null ? l : page(l, r.i("page", 1));
+    }
+
+    private static ObjectNode city(JsonNode p) {
+        return pick(p, "pro_id", "name", "spell", "py_index");
+    }
+
+    private ObjectNode provinces(Req r) {
+        ArrayNode hot = JSON.createArrayNode(), all = JSON.createArrayNode();
+        for (JsonNode p : s.table("provinces")) {
+            if (p.path("hot").asInt() == 1) hot.add(city(p));
+            all.add(city(p));
+        }
+        ObjectNode d = JSON.createObjectNode();
+        d.set("hot", hot);
+        d.set("nomorl", all);
+        return ok(d);
+    }
+
+    /** By name when one is sent, else the province whose centre is nearest (within 600 km); "0" = none. */
+    private ObjectNode findProvince(Req r) {
+        JsonNode best = null;
+        double bestKm = 600;
+        for (JsonNode p : s.table("provinces")) {
+            double d = km(r.d("lat"), r.d("lng"), p);
+            if (r.s("name", "").isEmpty() ? r.d("lat") != null && r.d("lng") != null && d < bestKm
+                    : p.path("name").asText().equals(r.s("name"))) {
+                best = p;
+                bestKm = d;
+            }
+        }
+        ObjectNode d = JSON.createObjectNode();
+        d.put("province_id", best == null ? "0" : best.path("pro_id").asText());
+        d.put("province_name", best == null ? "" : best.path("name").asText());
+        return ok(d);
+    }
+
+    /** A product with its merchants, nearest-merchant distance and remaining stock. */
+    private ObjectNode product(JsonNode p, Req r) {
+        ObjectNode o = pick(p, "id", "name", "desc", "price", "origin_price", "saled", "start_date", "end_date",
+                "tips", "limit_count", "stock", "item_type", "images");
+        o.put("remain", String.valueOf(p.path("stock").asInt() - p.path("saled").asInt()));
+        ArrayNode ms = o.putArray("merchants");
+        double nearest = Double.MAX_VALUE;
+        for (JsonNode id : p.path("merchant_ids")) {
+            ObjectNode m = merchant(s.find("merchants", "id", id.asText()), r);
+            nearest = Math.min(nearest, m.path("distance").asDouble());
+            ms.add(m);
+        }
+        o.put("distance", km(ms.isEmpty() ? 0 : nearest));
+        o.put("distancesort", o.get("distance").asText());
+        return o;
+    }
+
+    private static boolean onSale(JsonNode p) {
+        String today = day(0);
+        return today.compareTo(p.path("start_date").asText()) >= 0 && today.compareTo(p.path("end_date").asText()) <= 0;
+    }
+
+    /** Promotions on sale today, nearest first. */
+    private ObjectNode homeItems(Req r) {
+        List<ObjectNode> l = new ArrayList<>();
+        for (JsonNode p : s.table("products")) {
+            if (onSale(p)) l.add(product(p, r));
+        }
+        l.sort(Comparator.comparingDouble(o -> o.path("distance").asDouble()));
+        return ok(array(l));
+    }
+
+    private ObjectNode item(Req r) {
+        ObjectNode p = s.find("products", "id", r.tail);
+        return p == null ? fail("商品不存在") : ok(product(p, r));
+    }
+
+    /** One purchase per user; remain_count = how many this user may still buy. */
+    private ObjectNode verify(Req r) {
+        ObjectNode u = s.user(r);
+        if (u == null) return fail("请重新登录");
+        ObjectNode p = s.find("products", "id", r.s("item_id"));
+        if (p == null) return fail("商品不存在");
+        if (!onSale(p)) return fail("不在活动时间内");
+        for (JsonNode o : s.table("shop_orders")) {
+            if (o.path("user_id").asInt() == u.path("id").asInt() && o.path("item_id").asText().equals(p.path("id").asText())) {
+                return fail(LIMIT_HINT);
+            }
+        }
+        int remain = p.path("stock").asInt() - p.path("saled").asInt();
+        if (remain <= 0) return fail("商品已售罄");
+        ObjectNode d = JSON.createObjectNode();
+        d.put("remain_count", Math.min(remain, p.path("limit_count").asInt(remain)));
+        return ok(d);
+    }
+
+    private ObjectNode itemComments(Req r) {
+        ArrayNode a = JSON.createArrayNode();
+        for (JsonNode c : s.table("item_comments")) {
+            if (c.path("item_id").asText().equals(r.s("item_id"))) a.insert(0, pick(c, "id", "item_id", "user_name", "content", "star", "created_at"));
+        }
+        return ok(a);
+    }
+}
