@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.j256.ormlite.dao.DaoManager;
 import com.torvolio.gqt1872Headlines.app.MyApplication;
 import com.torvolio.gqt1872Headlines.db.InformationDao;
+import com.torvolio.gqt1872Headlines.model.User;
 import com.torvolio.gqt1872Headlines.services.UserServiceImpl;
 import com.torvolio.gqt1872Headlines.utils.DatabaseHelper;
 import com.torvolio.gqt1872Headlines.utils.QueryManager;
@@ -83,6 +85,16 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T launch(Class<T> c, Intent intent) {
 		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Signs in through LoginActivity, as a person would, and returns the user the app saved. */
+	protected static User signIn(String name, String password) {
+		LoginActivity login = launch(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.user_account)).setText(name);
+		((EditText) login.findViewById(R.id.pass_word)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		await(login::isFinishing);
+		return UserServiceImpl.getInstance(login).getCurrentUser();
 	}
 
 	protected static String toast() {
