@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for the app (the real server can't be had): merchants (driving ranges, indoor
- * bars, classes, courses), promotion products, regions. Lists are filtered, sorted and paged from
- * the in-memory seed data and the request.
+ * bars, classes, courses), promotion products with their reviews and orders, regions. Lists are
+ * filtered, sorted and paged from the in-memory seed data and the request.
  */
 package stubserver;
 
@@ -9,9 +9,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 import static stubserver.StubServer.*;
 
@@ -30,7 +33,12 @@ class MerchantApi {
         s.route("GET /promotion_home_items", this::homeItems);
         s.route("GET /get_item/*", this::item);
         s.route("GET /verify_promotion", this::verify);
-        s.route("GET /query_comments_by_item", this::itemComments);
+        s.route("GET /query_comments_by_item", r -> comments(r.s("item_id"), null));
+        s.route("GET /query_comments", r -> comments(null, r.s("merchant_id")));
+        s.route("GET /train_product/*", this::merchantProducts);
+        s.route("GET /merchant_product/*", this::merchantProducts);
+        s.route("POST /create_sports_order", this::createOrder);
+        s.route("POST /sports_app_pay", this::payParams);
     }
 
     /** A merchant as the lists show it, with its distance (km) from the request's lat/lng. */
@@ -156,11 +164,72 @@ class MerchantApi {
         return ok(d);
     }
 
-    private ObjectNode itemComments(Req r) {
+    private static boolean sells(JsonNode p, String merchantId) {
+        for (JsonNode id : p.path("merchant_ids")) {
+            if (id.asText().equals(merchantId)) return true;
+        }
+        return false;
+    }
+
+    /** Reviews of one item, or of every item a merchant sells; newest first. */
+    private ObjectNode comments(String itemId, String merchantId) {
         ArrayNode a = JSON.createArrayNode();
         for (JsonNode c : s.table("item_comments")) {
-            if (c.path("item_id").asText().equals(r.s("item_id"))) a.insert(0, pick(c, "id", "item_id", "user_name", "content", "star", "created_at"));
+            ObjectNode p = s.find("products", "id", c.path("item_id").asText());
+            if (c.path("item_id").asText().equals(itemId) || p != null && sells(p, merchantId)) {
+                a.insert(0, pick(c, "id", "item_id", "user_name", "content", "star", "created_at"));
+            }
         }
         return ok(a);
+    }
+
+    /** The products a merchant has on sale today. */
+    private ObjectNode merchantProducts(Req r) {
+        if (s.find("merchants", "id", r.tail) == null) return fail("商家不存在");
+        List<ObjectNode> l = new ArrayList<>();
+        for (JsonNode p : s.table("products")) {
+            if (onSale(p) && sells(p, r.tail)) l.add(product(p, r));
+        }
+        return ok(array(l));
+    }
+
+    /** An unpaid shop order for size pieces of a promotion, under the same rules as verify_promotion. */
+    private ObjectNode createOrder(Req r) {
+        ObjectNode v = verify(r);
+        if (!v.path("result").asBoolean()) return v;
+        ObjectNode p = s.find("products", "id", r.s("item_id"));
+        ObjectNode m = s.find("merchants", "id", r.s("merchant_id"));
+        int size = r.i("size", 0);
+        if (m == null || !sells(p, m.path("id").asText())) return fail("商家不存在");
+        if (size < 1 || size > v.path("data").path("remain_count").asInt()) return fail("购买数量有误");
+        ObjectNode o = s.table("shop_orders").addObject();
+        o.put("order_no", "SO" + day(0).replace("-", "") + String.format(Locale.ROOT, "%04d", s.table("shop_orders").size()));
+        o.put("user_id", s.user(r).path("id").asInt());
+        o.put("item_id", p.path("id").asText());
+        o.put("merchant_id", m.path("id").asText());
+        o.put("merchant_type", m.path("type_id").asText());
+        o.put("item_name", p.path("name").asText());
+        o.put("size", size);
+        o.put("total_price", new BigDecimal(p.path("price").asText()).multiply(BigDecimal.valueOf(size)).toPlainString());
+        o.put("status", "0");
+        o.put("created_at", now());
+        return ok(pick(o, "order_no", "total_price"));
+    }
+
+    /** WeChat pay parameters for an unpaid shop order; nothing here ever marks it paid. */
+    private ObjectNode payParams(Req r) {
+        ObjectNode o = s.find("shop_orders", "order_no", r.s("order_no"));
+        if (o == null) return fail("订单不存在");
+        if (!"0".equals(o.path("status").asText())) return fail("订单已支付");
+        ObjectNode d = JSON.createObjectNode();
+        d.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        d.put("appid", "stub-appid");
+        d.put("partnerid", "stub-partner");
+        d.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.put("package", "Sign=WXPay");
+        d.put("sign", "stub-sign");
+        d.put("order_no", o.path("order_no").asText());
+        return ok(d);
     }
 }

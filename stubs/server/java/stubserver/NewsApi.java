@@ -228,6 +228,16 @@ class NewsApi {
         return items.isEmpty() ? fail("暂无数据") : ok(infos(items, l.size(), 0));
     }
 
+    int publish(String title, int typeId, int topicId) {
+        ObjectNode n = JSON.createObjectNode();
+        int id = s.nextId("news");
+        n.put("id", id).put("type_id", typeId).put("title", title).put("keyword", "").put("tab", "")
+                .put("content", "<p>" + title + "</p>").put("author", "本站").put("addtime", now());
+        s.table("news").add(n);
+        if (topicId > 0) ((ArrayNode) s.find("topics", "id", String.valueOf(topicId)).get("news")).add(id);
+        return id;
+    }
+
     /** Banners of one placement running today; an article banner (genre 3) carries its album's pictures. */
     ArrayNode ads(int type) {
         ArrayNode a = JSON.createArrayNode();

@@ -40,6 +40,7 @@ class OrderApi {
             return o == null ? fail("订单不存在") : o.path("is_pay").asInt() == 1 ? ok(null, "支付成功") : fail("订单未支付");
         });
         s.route("GET /my_orders", this::myOrders);
+        s.route("GET /my_order_details", this::myOrderDetail);
     }
 
     /** The session's full start time: today + its day offset, at startKickTime. */
@@ -286,5 +287,19 @@ class OrderApi {
             }
         }
         return ok(array(l));
+    }
+
+    /** One of the user's shop orders: its merchant's name and address, and how many pieces. */
+    private ObjectNode myOrderDetail(Req r) {
+        ObjectNode u = s.user(r);
+        if (u == null) return fail("请重新登录");
+        ObjectNode o = s.find("shop_orders", "order_no", r.s("order_no"));
+        if (o == null || o.path("user_id").asInt() != u.path("id").asInt()) return fail("订单不存在");
+        ObjectNode m = s.find("merchants", "id", o.path("merchant_id").asText());
+        ObjectNode d = JSON.createObjectNode();
+        d.put("merchant_name", m == null ? "" : m.path("name").asText());
+        d.put("address", m == null ? "" : m.path("address").asText());
+        d.put("size", o.path("size").asText());
+        return ok(d);
     }
 }

@@ -112,6 +112,11 @@ public class StubServer {
         orders.pay(orderNo);
     }
 
+    /** Publishes an article now, as the newsroom would (into topic topicId when > 0); returns its id. */
+    public synchronized int publish(String title, int typeId, int topicId) {
+        return news.publish(title, typeId, topicId);
+    }
+
     public static void main(String[] args) throws IOException {
         new StubServer().start(18872);
         System.out.println("stub server on http://127.0.0.1:18872");

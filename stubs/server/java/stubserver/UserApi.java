@@ -2,7 +2,8 @@
  * Stand-in backend for the app (the real server can't be had): accounts, tokens, image captchas,
  * SMS codes (the app compares the typed code with the verify_code it gets back, then registers or
  * signs in; the server only lets those calls through for a phone that has an unused code), profile
- * changes and user messages.
+ * changes, user messages and vouchers (a voucher row with a code and no owner is claimed by
+ * /exchange_code).
  */
 package stubserver;
 
@@ -42,6 +43,9 @@ class UserApi {
         s.route("POST /change_pw", this::changePw);
         s.route("GET /message_unread", this::unread);
         s.route("GET /messages", this::messages);
+        s.route("POST /message_read", this::readMessage);
+        s.route("GET /coupons", this::coupons);
+        s.route("GET /exchange_code", this::exchange);
     }
 
     private ObjectNode byName(String phone) {
@@ -109,12 +113,15 @@ class UserApi {
         return ok(c);
     }
 
-    /** type "1" = password recovery (the phone must be registered); the captcha variant checks the pair /captcha issued. */
+    /**
+     * type "1" = password recovery (the phone must be registered); the captcha variant checks the pair
+     * /captcha issued, which stays valid: the app asks again with the pair it fetched on resume.
+     */
     private ObjectNode verifyCode(Req r, boolean withCaptcha) {
         String phone = r.s("mobile", "");
         if (!phone.matches(PHONE)) return fail("手机格式有误");
         if (withCaptcha) {
-            String code = mCaptchas.remove(r.s("captchaId", ""));
+            String code = mCaptchas.get(r.s("captchaId", ""));
             if (code == null || !code.equals(r.s("code"))) return fail("图形验证码错误");
         }
         if ("1".equals(r.s("type")) && byName(phone) == null) return fail("该手机号未注册");
@@ -204,5 +211,40 @@ class UserApi {
             }
         }
         return ok(a);
+    }
+
+    private ObjectNode readMessage(Req r) {
+        ObjectNode u = s.user(r);
+        if (u == null) return fail("请重新登录");
+        ObjectNode m = s.find("messages", "id", r.s("message_id"));
+        if (m == null || m.path("user_id").asInt() != u.path("id").asInt()) return fail("消息不存在");
+        m.put("read", "1");
+        return ok(JSON.getNodeFactory().textNode(""));
+    }
+
+    /** The user's vouchers, latest first; status ("0" unused, "1" used) filters when sent. */
+    private ObjectNode coupons(Req r) {
+        ObjectNode u = s.user(r);
+        if (u == null) return fail("请重新登录");
+        ArrayNode a = JSON.createArrayNode();
+        for (JsonNode c : s.table("coupons")) {
+            if (c.path("user_id").asInt() == u.path("id").asInt()
+                    && (r.s("status") == null || c.path("status").asText().equals(r.s("status")))) {
+                a.insert(0, pick(c, "id", "name", "price", "end_date", "status"));
+            }
+        }
+        return ok(a);
+    }
+
+    private ObjectNode exchange(Req r) {
+        ObjectNode u = s.user(r);
+        if (u == null) return fail("请重新登录");
+        String code = r.s("code", "").trim();
+        ObjectNode c = code.isEmpty() ? null : s.find("coupons", "code", code);
+        if (c == null) return fail("兑换码无效");
+        if (c.path("user_id").asInt() != 0) return fail("兑换码已被使用");
+        if (c.path("end_date").asText().compareTo(day(0)) < 0) return fail("兑换码已过期");
+        c.put("user_id", u.path("id").asInt());
+        return ok(null, "兑换成功");
     }
 }

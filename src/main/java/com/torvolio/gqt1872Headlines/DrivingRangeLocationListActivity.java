@@ -33,7 +33,6 @@ import com.torvolio.gqt1872Headlines.callback.DrivingRangesCallBack;
 import com.torvolio.gqt1872Headlines.callback.ProvinceInfoCallBack;
 import com.torvolio.gqt1872Headlines.callback.ViewPagerPicCallBack;
 import com.torvolio.gqt1872Headlines.model.Merchant;
-import com.torvolio.gqt1872Headlines.model.Province;
 import com.torvolio.gqt1872Headlines.model.ProvinceInfo;
 import com.torvolio.gqt1872Headlines.model.ViewPagerPic;
 import com.torvolio.gqt1872Headlines.modeltype.DrivingRangesType;
@@ -470,6 +469,9 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 			mCurrentPage=1;
 			changeStatus(R.id.view_location);
 			break;
+		case R.id.user_location:
+			startActivityForResult(new Intent(this, ChoiceLocationActivity.class), PROVINCE);
+			break;
 		default:
 			break;
 		}
@@ -746,21 +748,15 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	
-		// A cancelled result returns before data is read, so data is only touched for results that
-		// were not cancelled.
-		if (resultCode == RESULT_CANCELED) {
-			return;
-		}
-		
 		switch (requestCode) {
-		// The chosen province replaces the current one. The list is cleared first so rows from the
-		// old province are not kept under the new name.
+		// ChoiceLocationActivity sets no result: the chosen province comes back through
+		// MyApplication and replaces the current one when it differs. The list is cleared first
+		// so rows from the old province are not kept under the new name.
 		case PROVINCE:
-			if (data.getExtras() != null&& data.getExtras().containsKey("province")) {
-				Province province = (Province) data.getExtras().get(
-						"province");
-				provinceId = province.getPro_id();
-				provinceName=province.getName();
+			if (!TextUtils.isEmpty(MyApplication.getsProvinceId())
+					&& !MyApplication.getsProvinceId().equals(provinceId)) {
+				provinceId = MyApplication.getsProvinceId();
+				provinceName = MyApplication.getsProvince();
 				tvUserLocation.setText(provinceName);
 				
 				courses.clear();

@@ -16,6 +16,8 @@ import com.torvolio.gqt1872Headlines.db.InformationDao;
 import com.torvolio.gqt1872Headlines.model.User;
 import com.torvolio.gqt1872Headlines.services.UserServiceImpl;
 import com.torvolio.gqt1872Headlines.utils.DatabaseHelper;
+import com.torvolio.gqt1872Headlines.utils.DialogUtils;
+import com.torvolio.gqt1872Headlines.utils.MyPreferenceManager;
 import com.torvolio.gqt1872Headlines.utils.QueryManager;
 
 import org.junit.After;
@@ -46,6 +48,8 @@ public abstract class AppTest {
 		clear(UserServiceImpl.class, "mCurrentUser");
 		clear(QueryManager.class, "instance");
 		clear(InformationDao.class, "informationDao");
+		clear(DialogUtils.class, "sProgressDialog");
+		clear(MyPreferenceManager.class, "sInstance");
 		DaoManager.clearCache();
 		MyApplication.setsProvince(null);
 		MyApplication.setsProvinceId(null);

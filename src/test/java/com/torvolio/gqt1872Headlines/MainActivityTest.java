@@ -57,7 +57,8 @@ public class MainActivityTest extends AppTest {
 	private static void assertRows(MainActivity activity, String tag, int listId) {
 		View root = shown(activity, tag);
 		ListView list = (ListView) root.findViewById(listId);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		await(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		print(root);
 	}
 

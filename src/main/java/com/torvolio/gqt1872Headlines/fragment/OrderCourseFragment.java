@@ -213,7 +213,9 @@ public class OrderCourseFragment extends BaseFragment implements
 								Toast.LENGTH_SHORT).show();
 						pullableScrollView.setCanPullUp(false);
 						animationDrawable.stop();
-						animotionLayout.setVisibility(View.GONE);
+						// the overlay stays up with its retry button
+						failLayout.setVisibility(View.VISIBLE);
+						animotionIv.setVisibility(View.GONE);
 					}
 				});
 
@@ -260,8 +262,7 @@ public class OrderCourseFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				failLayout.setVisibility(View.GONE);
-				animotionIv.setVisibility(View.VISIBLE);
-				animationDrawable.start();
+				initDate();
 			}
 		});
 
@@ -467,17 +468,17 @@ public class OrderCourseFragment extends BaseFragment implements
 					String province = MyApplication.getsProvince();
 
 					// The first city whose name equals the stored province name wins. When none
-					// matches, the course list is not requested from here.
+					// matches, the list is loaded without a province (all courses).
 					for (City city : locationList) {
 						if (city.getName().equals(province)) {
 							MyApplication.setsProvinceId(String.valueOf(city
 									.getPro_id()));
-							getOrderCourseListData();
 
 							break;
 						}
 
 					}
+					getOrderCourseListData();
 
 				} else {
 					Toast.makeText(MainActivity.getInstance(),
@@ -497,7 +498,8 @@ public class OrderCourseFragment extends BaseFragment implements
 						Toast.LENGTH_SHORT).show();
 				pullableScrollView.setCanPullUp(false);
 				animationDrawable.stop();
-				animotionLayout.setVisibility(View.GONE);
+				failLayout.setVisibility(View.VISIBLE);
+				animotionIv.setVisibility(View.GONE);
 			}
 
 		});

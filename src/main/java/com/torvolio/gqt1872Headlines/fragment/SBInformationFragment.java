@@ -463,6 +463,8 @@ public class SBInformationFragment extends BaseFragment {
                         }
                         informationList.removeAll(index);
                         mAdapter.notifyDataSetChanged();
+                        // the next page's loop starts after this fresh first page
+                        lastTimeSize = informationList.size();
 
                         initViewPagerData();
                         mListView.completeRefresh();

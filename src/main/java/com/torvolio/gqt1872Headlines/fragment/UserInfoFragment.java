@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.torvolio.gqt1872Headlines.BaseFragment;
 import com.torvolio.gqt1872Headlines.FavoriteActivity;
 import com.torvolio.gqt1872Headlines.LoginActivity;
+import com.torvolio.gqt1872Headlines.OrderListActivity;
 import com.torvolio.gqt1872Headlines.R;
 import com.torvolio.gqt1872Headlines.SettingActivity;
 import com.torvolio.gqt1872Headlines.UserFriendsActivity;
@@ -78,7 +79,8 @@ public class UserInfoFragment extends BaseFragment implements OnClickListener {
     View viewVoucher;//优惠券 voucher
     @InjectView(R.id.view_user_friend)
     View viewFriend;//好友分享 share
-    private RelativeLayout ordersRl;//订单
+    @InjectView(R.id.view_orders)
+    RelativeLayout ordersRl;//订单
     @InjectView(R.id.view_collection)
     RelativeLayout collectiionRl;//收藏
     private UserService mUserService;
@@ -159,6 +161,7 @@ public class UserInfoFragment extends BaseFragment implements OnClickListener {
         viewServiceCall.setOnClickListener(this);
         viewVoucher.setOnClickListener(this);
         viewUserCenter.setOnClickListener(this);
+        ordersRl.setOnClickListener(this);
     }
 
     @Override
@@ -219,6 +222,10 @@ public class UserInfoFragment extends BaseFragment implements OnClickListener {
                 break;
             case R.id.view_voucher:
                 intent = new Intent(activity, VouchersActivity.class);
+                activity.startActivity(intent);
+                break;
+            case R.id.view_orders:
+                intent = new Intent(activity, user != null ? OrderListActivity.class : LoginActivity.class);
                 activity.startActivity(intent);
                 break;
             case R.id.view_user_center:
@@ -291,6 +298,8 @@ public class UserInfoFragment extends BaseFragment implements OnClickListener {
                             } else {
                                 msgNumberBg.setImageResource(R.drawable.icon_message_number);
                                 btnMsgNumber.setText(data.getModelString().toString());
+                                btnMsgNumber.setVisibility(View.VISIBLE);
+                                msgNumberBg.setVisibility(View.VISIBLE);
                             }
                         } else {
                             btnMsgNumber.setVisibility(View.INVISIBLE);
