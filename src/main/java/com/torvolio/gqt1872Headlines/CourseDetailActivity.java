@@ -12,18 +12,21 @@ import com.torvolio.gqt1872Headlines.api.ApiServices;
 import com.torvolio.gqt1872Headlines.callback.DrivingRangeProductsCallBack;
 import com.torvolio.gqt1872Headlines.model.Merchant;
 import com.torvolio.gqt1872Headlines.model.Product;
+import com.torvolio.gqt1872Headlines.modeltype.BaseModelType;
 import com.torvolio.gqt1872Headlines.modeltype.DrivingRangeProductType;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
+
+import java.util.List;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * 球场详情：extra "COURSE"（Merchant）的名称、地址和它的产品
+ * 球场详情：extra "COURSE"（Merchant）的名称、地址和它的产品。练习场、室内吧详情只换取产品的接口。
  */
 public class CourseDetailActivity extends Activity {
 
-	private Merchant mMerchant;
+	protected Merchant mMerchant;
 	private ArrayAdapter<String> mAdapter;
 
 	@Override
@@ -44,30 +47,34 @@ public class CourseDetailActivity extends Activity {
 		loadProducts();
 	}
 
-	private void loadProducts() {
+	protected void loadProducts() {
 		ApiServices.getsCourseService().loadProducts(mMerchant.getId(),
 				new DrivingRangeProductsCallBack<DrivingRangeProductType>(this) {
 					@Override
 					public void success(DrivingRangeProductType data, Response response) {
-						if (!data.isResult()) {
-							Toast.makeText(CourseDetailActivity.this, data.getMessage(),
-									Toast.LENGTH_SHORT).show();
-						} else if (data.getProducts() == null || data.getProducts().isEmpty()) {
-							Toast.makeText(CourseDetailActivity.this, "暂无产品",
-									Toast.LENGTH_SHORT).show();
-						} else {
-							for (Product product : data.getProducts()) {
-								mAdapter.add(product.getName() + "  ￥" + product.getPrice());
-							}
-						}
+						showProducts(data, data.getProducts());
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
-						Toast.makeText(CourseDetailActivity.this,
-								RetrofitErrorHelp.getRetrofitErrorMessage(error),
-								Toast.LENGTH_SHORT).show();
+						showError(error);
 					}
 				});
+	}
+
+	protected void showProducts(BaseModelType data, List<Product> products) {
+		if (!data.isResult()) {
+			Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
+		} else if (products == null || products.isEmpty()) {
+			Toast.makeText(this, "暂无产品", Toast.LENGTH_SHORT).show();
+		} else {
+			for (Product product : products) {
+				mAdapter.add(product.getName() + "  ￥" + product.getPrice());
+			}
+		}
+	}
+
+	protected void showError(RetrofitError error) {
+		Toast.makeText(this, RetrofitErrorHelp.getRetrofitErrorMessage(error), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,19 +1,8 @@
 package com.torvolio.gqt1872Headlines;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.torvolio.gqt1872Headlines.api.ApiServices;
 import com.torvolio.gqt1872Headlines.callback.DrivingRangeProductsCallBack;
-import com.torvolio.gqt1872Headlines.model.Merchant;
-import com.torvolio.gqt1872Headlines.model.Product;
 import com.torvolio.gqt1872Headlines.modeltype.DrivingRangeProductType;
-import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -21,52 +10,20 @@ import retrofit.client.Response;
 /**
  * 练习场详情：extra "COURSE"（Merchant）的名称、地址和它的产品
  */
-public class DrivingRangeDetailActivity extends Activity {
-
-	private Merchant mMerchant;
-	private ArrayAdapter<String> mAdapter;
+public class DrivingRangeDetailActivity extends CourseDetailActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_driving_range_detail);
-		mMerchant = (Merchant) getIntent().getSerializableExtra("COURSE");
-		((TextView) findViewById(R.id.top_title_view)).setText(mMerchant.getName());
-		((TextView) findViewById(R.id.merchant_address)).setText(mMerchant.getAddress());
-		findViewById(R.id.top_left_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		((ListView) findViewById(R.id.listview)).setAdapter(mAdapter);
-		loadProducts();
-	}
-
-	private void loadProducts() {
+	protected void loadProducts() {
 		ApiServices.getsDrivingRangeService().loadProducts(mMerchant.getId(),
 				new DrivingRangeProductsCallBack<DrivingRangeProductType>(this) {
 					@Override
 					public void success(DrivingRangeProductType data, Response response) {
-						if (!data.isResult()) {
-							Toast.makeText(DrivingRangeDetailActivity.this, data.getMessage(),
-									Toast.LENGTH_SHORT).show();
-						} else if (data.getProducts() == null || data.getProducts().isEmpty()) {
-							Toast.makeText(DrivingRangeDetailActivity.this, "暂无产品",
-									Toast.LENGTH_SHORT).show();
-						} else {
-							for (Product product : data.getProducts()) {
-								mAdapter.add(product.getName() + "  ￥" + product.getPrice());
-							}
-						}
+						showProducts(data, data.getProducts());
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
-						Toast.makeText(DrivingRangeDetailActivity.this,
-								RetrofitErrorHelp.getRetrofitErrorMessage(error),
-								Toast.LENGTH_SHORT).show();
+						showError(error);
 					}
 				});
 	}
