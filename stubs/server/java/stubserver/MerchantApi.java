@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 import static stubserver.StubServer.*;
 
@@ -221,15 +220,6 @@ class MerchantApi {
         ObjectNode o = s.find("shop_orders", "order_no", r.s("order_no"));
         if (o == null) return fail("订单不存在");
         if (!"0".equals(o.path("status").asText())) return fail("订单已支付");
-        ObjectNode d = JSON.createObjectNode();
-        d.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
-        d.put("appid", "stub-appid");
-        d.put("partnerid", "stub-partner");
-        d.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        d.put("package", "Sign=WXPay");
-        d.put("sign", "stub-sign");
-        d.put("order_no", o.path("order_no").asText());
-        return ok(d);
+        return ok(wxPayParams(o));
     }
 }

@@ -15,7 +15,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 import static stubserver.StubServer.*;
 
@@ -260,17 +259,7 @@ class OrderApi {
         if (o == null) return fail("订单不存在");
         if (o.path("status").asInt() == 2) return fail("订单超时");
         if (o.path("status").asInt() != 0) return fail("订单已支付");
-        ObjectNode d = JSON.createObjectNode();
-        d.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
-        d.put("appid", "stub-appid");
-        d.put("partnerid", "stub-partner");
-        d.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        d.put("package", "Sign=WXPay");
-        d.put("sign", "stub-sign");
-        d.put("id", o.path("id").asText());
-        d.put("order_no", o.path("order_no").asText());
-        return ok(d);
+        return ok(wxPayParams(o).put("id", o.path("id").asText()));
     }
 
     /** Shop (promotion) orders; status "0" or absent = all, type "1".."5" = that merchant type. */

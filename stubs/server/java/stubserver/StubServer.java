@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
@@ -210,6 +211,20 @@ public class StubServer {
     }
 
     // ---- envelope ----
+
+    /** WeChat pay parameters for an order: there is no WeChat merchant account here to sign them. */
+    static ObjectNode wxPayParams(ObjectNode order) {
+        ObjectNode d = JSON.createObjectNode();
+        d.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        d.put("appid", "stub-appid");
+        d.put("partnerid", "stub-partner");
+        d.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.put("package", "Sign=WXPay");
+        d.put("sign", "stub-sign");
+        d.put("order_no", order.path("order_no").asText());
+        return d;
+    }
 
     static ObjectNode ok(JsonNode data) {
         return ok(data, "");
