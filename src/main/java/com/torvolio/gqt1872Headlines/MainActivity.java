@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 	}
 
-	public void showTab(int index) {
+	private void showTab(int index) {
 		if (index == currentTab) {
 			return;
 		}

@@ -36,11 +36,6 @@ public class Merchant implements Serializable {
     @JsonProperty("distance")
     private String distance;
 
-    @JsonProperty("lat")
-    private String lat;
-
-    @JsonProperty("lng")
-    private String lng;
 
     public String getId() {
         return id;
@@ -66,11 +61,4 @@ public class Merchant implements Serializable {
         return distance;
     }
 
-    public String getLat() {
-        return lat;
-    }
-
-    public String getLng() {
-        return lng;
-    }
 }
