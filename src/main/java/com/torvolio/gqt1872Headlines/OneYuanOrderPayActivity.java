@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvolio.gqt1872Headlines.api.ApiServices;
 import com.torvolio.gqt1872Headlines.callback.OneYuanCallBack;
 import com.torvolio.gqt1872Headlines.model.AppPayResult;
@@ -106,18 +103,8 @@ public class OneYuanOrderPayActivity extends Activity {
 					return;
 				}
 				AppPayResult.OrderPayResult data = result.getData();
-				PayReq req = new PayReq();
-				req.appId = data.appId;
-				req.partnerId = data.partnerId;
-				req.prepayId = data.prepayId;
-				req.packageValue = data.pack_age;
-				req.nonceStr = data.nonceStr;
-				req.timeStamp = data.timeStamp;
-				req.sign = data.sign;
-				IWXAPI api = WXAPIFactory.createWXAPI(OneYuanOrderPayActivity.this, null);
-				api.registerApp(data.appId);
 				// false: WeChat took no payment, so the order stays unpaid.
-				if (!api.sendReq(req)) {
+				if (!PayCourseOrderActivity.sendToWeChat(OneYuanOrderPayActivity.this, data)) {
 					mPayStatus.setText("订单" + mOrderNo + "未支付");
 					Toast.makeText(OneYuanOrderPayActivity.this, "微信支付未完成", Toast.LENGTH_SHORT).show();
 				}

@@ -1,5 +1,6 @@
 package com.torvolio.gqt1872Headlines;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -87,17 +88,7 @@ public class PayCourseOrderActivity extends BaseSwipeBackActivity {
 					return;
 				}
 				AppPayResult.OrderPayResult data = result.getData();
-				PayReq req = new PayReq();
-				req.appId = data.appId;
-				req.partnerId = data.partnerId;
-				req.prepayId = data.prepayId;
-				req.packageValue = data.pack_age;
-				req.nonceStr = data.nonceStr;
-				req.timeStamp = data.timeStamp;
-				req.sign = data.sign;
-				IWXAPI api = WXAPIFactory.createWXAPI(PayCourseOrderActivity.this, null);
-				api.registerApp(data.appId);
-				api.sendReq(req);
+				sendToWeChat(PayCourseOrderActivity.this, data);
 				payRequested = true;
 			}
 
@@ -141,5 +132,22 @@ public class PayCourseOrderActivity extends BaseSwipeBackActivity {
 				Toast.makeText(PayCourseOrderActivity.this, RetrofitErrorHelp.getRetrofitErrorMessage(error), Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/**
+	 * 把服务器给的支付参数交给微信；false 表示微信没有接下这笔支付
+	 */
+	static boolean sendToWeChat(Context context, AppPayResult.OrderPayResult data) {
+		PayReq req = new PayReq();
+		req.appId = data.appId;
+		req.partnerId = data.partnerId;
+		req.prepayId = data.prepayId;
+		req.packageValue = data.pack_age;
+		req.nonceStr = data.nonceStr;
+		req.timeStamp = data.timeStamp;
+		req.sign = data.sign;
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+		api.registerApp(data.appId);
+		return api.sendReq(req);
 	}
 }
