@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.torvolio.gqt1872Headlines.R;
 
 /**
  * 应用入口：初始化图片加载器，保存当前省份和位置信息。
@@ -24,15 +25,19 @@ public class MyApplication extends Application {
     private String mAddress;
 
     private static final DisplayImageOptions sOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.default_01).showImageOnFail(R.drawable.default_01)
             .cacheInMemory(true).cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     // 大图：全彩色，按控件大小解码
     private static final DisplayImageOptions sOptionsBig = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.default_01).showImageOnFail(R.drawable.default_01)
             .cacheInMemory(true).cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.EXACTLY).build();
     // 列表：复用的行先清掉旧图
     private static final DisplayImageOptions sOptionsList = new DisplayImageOptions.Builder()
-            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true)
+            .resetViewBeforeLoading(true)
+            .showImageForEmptyUri(R.drawable.default_01).showImageOnFail(R.drawable.default_01)
+            .cacheInMemory(true).cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     @Override
