@@ -88,7 +88,9 @@ public class PayCourseOrderActivity extends BaseSwipeBackActivity {
 					return;
 				}
 				AppPayResult.OrderPayResult data = result.getData();
-				sendToWeChat(PayCourseOrderActivity.this, data);
+				if (!sendToWeChat(PayCourseOrderActivity.this, data)) {
+					Toast.makeText(PayCourseOrderActivity.this, "微信支付未完成", Toast.LENGTH_SHORT).show();
+				}
 				payRequested = true;
 			}
 

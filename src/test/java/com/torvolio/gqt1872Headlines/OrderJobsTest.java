@@ -176,6 +176,7 @@ public class OrderJobsTest extends AppTest {
 		View payTv = pay.findViewById(R.id.activity_pay_course_order_payTv);
 		payTv.performClick();
 		await(payTv::isEnabled);
+		assertEquals("微信支付未完成", toast());
 		c.pause().resume(); // back from WeChat
 		await(() -> "订单未支付".equals(toast()));
 		assertNull(shadowOf(pay).getNextStartedActivity());
