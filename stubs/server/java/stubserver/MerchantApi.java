@@ -50,7 +50,7 @@ class MerchantApi {
 
     /**
      * Merchants of one type (null = all), filtered by province and name, sorted by sort
-     * ("1" distance, "2" price, "3" rating; otherwise distance) and paged when page is sent.
+     * ("1" distance, "2" price, "3" rating; otherwise distance) and paged; no page is page 1.
      */
     private List<ObjectNode> merchants(Req r, String type) {
         List<ObjectNode> l = new ArrayList<>();
@@ -70,7 +70,7 @@ class MerchantApi {
             default: by = Comparator.comparingDouble(o -> o.path("distance").asDouble());
         }
         l.sort(by);
-        return r.s("page") == null ? l : page(l, r.i("page", 1));
+        return page(l, r.i("page", 1));
     }
 
     private static ObjectNode city(JsonNode p) {

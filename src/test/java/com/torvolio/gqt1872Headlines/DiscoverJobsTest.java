@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -201,6 +203,12 @@ public class DiscoverJobsTest extends AppTest {
 
 		courses.findViewById(R.id.view_price).performClick();
 		await(() -> names(list).startsWith("岳麓山地球场,湘江森林球场,京西丘陵球场,"));
+		// the sorted list starts again at page 1, and a pull-up adds the rest, none twice
+		assertEquals(10, rows(list));
+		pull(list, false);
+		await(() -> !refreshing(list));
+		assertEquals(11, new HashSet<>(Arrays.asList(names(list).split(","))).size());
+		assertEquals(11, rows(list));
 		courses.findViewById(R.id.view_evaluation).performClick();
 		await(() -> names(list).startsWith("椰风海岸球场,"));
 		((EditText) courses.findViewById(R.id.search_name)).setText("森林");
