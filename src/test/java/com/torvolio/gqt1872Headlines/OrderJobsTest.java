@@ -342,6 +342,7 @@ public class OrderJobsTest extends AppTest {
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
 		await(() -> rows(list) == 1 && screen(list).contains("入门团体课四课时"));
 		a.findViewById(R.id.activity_order_tabs).findViewWithTag("0").performClick();
+		await(() -> rows(list) == 4);
 	}
 
 	// ---- helpers ----
