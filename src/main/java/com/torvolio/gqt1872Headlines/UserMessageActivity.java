@@ -1,6 +1,5 @@
 package com.torvolio.gqt1872Headlines;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -105,16 +104,5 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
                         Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Shows the server message; "请重新登录" replaces this screen with LoginActivity.
-     */
-    private void showMessage(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        if ("请重新登录".equals(message)) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-        }
     }
 }

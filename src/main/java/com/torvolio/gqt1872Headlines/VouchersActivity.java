@@ -121,15 +121,4 @@ public class VouchersActivity extends BaseSwipeBackActivity {
             }
         });
     }
-
-    /**
-     * Shows the server message; "请重新登录" replaces this screen with LoginActivity.
-     */
-    private void showMessage(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        if ("请重新登录".equals(message)) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-        }
-    }
 }
