@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -54,7 +56,7 @@ public abstract class AppTest {
 		MyApplication.setsProvince(null);
 		MyApplication.setsProvinceId(null);
 		server = new StubServer();
-		server.start(18872);
+		server.start(port());
 	}
 
 	@After
@@ -65,6 +67,11 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The stub server's port: the one that base_url names. */
+	protected static int port() {
+		return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
 	}
 
 	private static void clear(Class<?> c, String name) throws Exception {

@@ -95,7 +95,7 @@ public class DiscoverJobsTest extends AppTest {
 		assertEquals("无法连接到服务器，请重试！", toast());
 
 		server = new StubServer();
-		server.start(18872);
+		server.start(port());
 		root.findViewById(R.id.layout_reloadIv).performClick();
 		assertEquals(View.GONE, fail.getVisibility());
 		ListView list = (ListView) root.findViewById(R.id.listview);

@@ -198,7 +198,7 @@ public class NewsJobsTest extends AppTest {
 		await(() -> root.findViewById(R.id.layout_fail).getVisibility() == View.VISIBLE);
 		assertEquals("无法连接到服务器，请重试！", toast());
 		server = new stubserver.StubServer();
-		server.start(18872);
+		server.start(port());
 		root.findViewById(R.id.layout_reloadIv).performClick();
 		ListView list = (ListView) root.findViewById(R.id.fragment_information_listView);
 		await(() -> rows(list) == 10);
@@ -412,7 +412,7 @@ public class NewsJobsTest extends AppTest {
 		// the server restarts and forgets every session
 		server.stop();
 		server = new stubserver.StubServer();
-		server.start(18872);
+		server.start(port());
 		post(a, "很实用");
 		assertEquals("请重新登录", toast());
 		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());

@@ -363,7 +363,7 @@ public class OrderJobsTest extends AppTest {
 	private void restartServer() throws Exception {
 		server.stop();
 		server = new StubServer();
-		server.start(18872);
+		server.start(port());
 	}
 
 	@SuppressWarnings("unchecked")
