@@ -139,6 +139,7 @@ public class UpdateUserPhoneActivity extends BaseSwipeBackActivity implements Te
                             verifyCode = verifyCodeType.getVerifyCode().getVerifyCode();
                             //开始倒计时
                             timeHandler.postDelayed(runnable, 0);
+                            return;
                         }
                     }
                     timeTv.setEnabled(true);
@@ -166,6 +167,7 @@ public class UpdateUserPhoneActivity extends BaseSwipeBackActivity implements Te
                             verifyCode = verifyCodeType.getVerifyCode().getVerifyCode();
                             //开始倒计时
                             timeHandler.postDelayed(runnable, 0);
+                            return;
                         }
                     }
                     timeTv.setEnabled(true);
@@ -344,5 +346,11 @@ public class UpdateUserPhoneActivity extends BaseSwipeBackActivity implements Te
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeHandler.removeCallbacks(runnable);
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit.RetrofitError;
@@ -256,6 +257,27 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("王强", user.getRealName());
 		assertEquals("1", user.getSex());
 		assertEquals("1990-3-5", user.getBirthday());
+	}
+
+	@Test
+	public void phoneCodeButtonRestsUntilItsCountdownEnds() {
+		signIn("13800138001", "123456");
+		// not resumed yet, so no image captcha: the first code comes by the plain request, the second with the captcha
+		ActivityController<UpdateUserPhoneActivity> c = Robolectric.buildActivity(UpdateUserPhoneActivity.class).create().start();
+		UpdateUserPhoneActivity mobile = c.get();
+		View get = mobile.findViewById(R.id.activity_change_user_phone_timeTv);
+		type(mobile, R.id.activity_change_user_phone_psdEdit, "123456");
+		type(mobile, R.id.activity_change_user_phone_phoneEdit, NEW_PHONE);
+		for (int i = 0; i < 2; i++) {
+			click(mobile, R.id.activity_change_user_phone_timeTv);
+			await(() -> text(mobile, R.id.activity_change_user_phone_timeTv).endsWith("s后重新获取"));
+			assertFalse(get.isEnabled());
+			if (i == 0) {
+				c.resume();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+			assertEquals("重新获取", text(mobile, R.id.activity_change_user_phone_timeTv));
+		}
 	}
 
 	@Test
