@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import javax.xml.transform.Result;
-
 /**
  * 上传图片的异步请求类
  */
-public abstract class PhotoUploadUtils extends AsyncTask<String,String,Result>{
+public abstract class PhotoUploadUtils extends AsyncTask<String,Integer,String>{
     private Activity activity;
     private ProgressDialog dialog = null;
     String applyNumber="";
@@ -30,6 +28,7 @@ public abstract class PhotoUploadUtils extends AsyncTask<String,String,Result>{
         dialog.setIndeterminate(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setProgress(0);
+        dialog.show();
     }
 
     protected String doInBackground(Void... params) {
@@ -43,6 +42,7 @@ public abstract class PhotoUploadUtils extends AsyncTask<String,String,Result>{
     }
 
     protected void onPostExecute(String result) {
+        dialog.dismiss();
     }
 
 }
