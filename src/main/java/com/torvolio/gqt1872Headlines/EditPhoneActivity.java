@@ -313,6 +313,7 @@ public class EditPhoneActivity extends BaseActivity {
 		 * 判断用户名是否可以注册，通过后获取验证码
 		 */
 		private void checkUserName() {
+			phoneBtn.setEnabled(false);
 			customDialog = CustomProgress.show(EditPhoneActivity.this, "", true, null);
 			mUserService.checkUserName(phoneEtView.getText().toString(),new UserCallBack<BaseModelType>(null) {
 				@Override
@@ -320,6 +321,7 @@ public class EditPhoneActivity extends BaseActivity {
 					customDialog.cancel();
 					if(!t.isResult()){
 						Toast.makeText(EditPhoneActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+						phoneBtn.setEnabled(true);
 					}else{
 						getmValidatorCode();
 					}
@@ -330,6 +332,7 @@ public class EditPhoneActivity extends BaseActivity {
 					customDialog.cancel();
 					String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
 					Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
+					phoneBtn.setEnabled(true);
 				}
 			});
 		}

@@ -347,6 +347,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						timeTv.setOnClickListener(null);
 						timeNum = 60;
 						timeHandler.postDelayed(runnable, 0);
 						timeTv.setTextColor(Color.parseColor("#999999"));
@@ -419,6 +420,12 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 		timeHandler.removeCallbacks(runnable);
 		timeHandler.postDelayed(runnable, 0);
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeHandler.removeCallbacks(runnable);
 	}
 
 	@SuppressLint("NewApi")
