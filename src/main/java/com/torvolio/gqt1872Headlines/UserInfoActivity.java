@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     /**
-     * Returns null when the image cannot be read. Callers pass that null on to saveUserPhoto.
+     * Returns null when the image cannot be read. Callers then show an error and upload nothing.
      */
     private Bitmap getBitmapFromUri(Uri uri) {
         Bitmap bitmap = null;
@@ -502,6 +502,10 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
             Uri picdataUri = picdata.getData();// 裁剪后的新Uri
             if (picdataUri != null) {
                 mUserHeadBitmap = getBitmapFromUri(picdataUri);
+                if (mUserHeadBitmap == null) {
+                    Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ImageTools.saveUserPhoto(mUserHeadBitmap, getTempPhotoFile());
 
                 path = getTempPhotoFile().getAbsolutePath();
@@ -518,6 +522,10 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
             } else {
 
                 mUserHeadBitmap = getBitmapFromUri(imageUri);
+                if (mUserHeadBitmap == null) {
+                    Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ImageTools.saveUserPhoto(mUserHeadBitmap, getTempPhotoFile());
 
                 path = getTempPhotoFile().getAbsolutePath();
@@ -539,6 +547,10 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
             mUserHeadBitmap = extras.getParcelable("data");
             if (mUserHeadBitmap == null) {
                 mUserHeadBitmap = getBitmapFromUri(imageUri);
+            }
+            if (mUserHeadBitmap == null) {
+                Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             ImageTools.saveUserPhoto(mUserHeadBitmap, getTempPhotoFile());
 
