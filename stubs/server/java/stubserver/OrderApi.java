@@ -93,7 +93,8 @@ class OrderApi {
         ObjectNode c = s.find("resources", "id", r.s("resourcesId"));
         if (c == null) return fail("场馆不存在");
         ObjectNode d = JSON.createObjectNode();
-        d.set("merchant", pick(c, "crm_services", "crm_rule", "crm_brief_intro", "crm_cancle_rule", "address", "lng", "lat", "name"));
+        ObjectNode m = pick(c, "crm_services", "crm_rule", "crm_brief_intro", "crm_cancle_rule", "address", "lng", "lat", "name");
+        if (m.size() > 0) d.set("merchant", m); // a court with no merchant fields gets no merchant
         ArrayNode list = d.putArray("list");
         for (ObjectNode k : sessions(c.path("id").asText())) list.add(kick(k));
         d.put("picurl", c.path("picurl").asText());

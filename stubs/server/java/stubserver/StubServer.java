@@ -113,6 +113,11 @@ public class StubServer {
         orders.pay(orderNo);
     }
 
+    /** Adds a row (in seed.json's shape) to a table, as the back office would. */
+    public synchronized void add(String table, String json) throws IOException {
+        table(table).add(JSON.readTree(json));
+    }
+
     /** Publishes an article now, as the newsroom would (into topic topicId when > 0); returns its id. */
     public synchronized int publish(String title, int typeId, int topicId) {
         return news.publish(title, typeId, topicId);
