@@ -130,7 +130,9 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 						Toast.makeText(BookingCourtActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
 						// 网络数据获取失败隐藏加载动画
 						animationDrawable.stop();
-						animotionLayout.setVisibility(View.GONE);
+						// the overlay stays up with its retry button
+						failLayout.setVisibility(View.VISIBLE);
+						animotionIv.setVisibility(View.GONE);
 					}
 				});
 	}
@@ -152,7 +154,7 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 		}
 
 		// Only the first price entry drives the first display. With an empty list, priceId and the
-		// other order fields stay null and go out as null extras on buy.
+		// other order fields stay null, and buy opens no order form.
 		if (orderData.list.size() > 0) {
 			SpannableStringBuilder spanBuilder = new SpannableStringBuilder("￥" + (orderData.list.get(0).memberPrice));
 			// The span covers index 0 to 1, so only the "￥" sign gets the 60 px size; for "￥120"
@@ -209,13 +211,13 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 				containTv.setText(desc);
 				
 				priceId = orderData.list.get(0).id;
-				courtName = orderData.merchant.name;
+				courtName = orderData.merchant == null ? null : orderData.merchant.name;
 				dataStr = kickdate.substring(5, kickdate.length());
 				this.weekStr = weekStr;
 				this.timeStr = timeStr;
 				descStr = desc;
 				priceStr = orderData.list.get(0).memberPrice;
-				crm_cancle_rule = orderData.merchant.crm_cancle_rule;
+				crm_cancle_rule = orderData.merchant == null ? null : orderData.merchant.crm_cancle_rule;
 				yearStr = kickdate.substring(0, 5);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -227,7 +229,7 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 		// The map is reused, so it is cleared first and no earlier keys carry over. Event "G1" is
 		// counted with value 1 on each detail load.
 		eventParams.clear();
-		eventParams.put("courseName",orderData.merchant.name);
+		eventParams.put("courseName",orderData.merchant == null ? null : orderData.merchant.name);
 		eventParams.put("province",MyApplication.getsProvince());
 		MobclickAgent.onEventValue(this,"G1",eventParams,1);
 	}
@@ -298,6 +300,10 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 					buyBtn.setEnabled(true);
 					break;
 				}
+				// no session, nothing to order
+				if (priceId == null) {
+					break;
+				}
 				// The values go out under these key names; whoever reads them must use the same
 				// strings.
 				Intent intent1 = new Intent(this, EditOrderActivity.class);
@@ -316,6 +322,10 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 			}
 			break;
 		case R.id.iv2:
+			// without a merchant there is no place to navigate to
+			if (orderData.merchant == null) {
+				break;
+			}
 			// Two map packages are checked in order and the first one found wins. The intent is an
 			// implicit geo: view, so the system picks the app that handles it.
 			boolean isbool=isAvilible(getApplicationContext(), "com.baidu.BaiduMap");
@@ -363,21 +373,21 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		priceTv.setText(spanBuilder);
 		playTimeTv.setText(dataStr + " " + timeStr);
-		String desc = orderData.list.get(position).desc.replace(" ", "");
+		String desc = TextUtils.isEmpty(orderData.list.get(position).desc) ? "" : orderData.list.get(position).desc.replace(" ", "");
 		if (desc.length() > 0 && desc.lastIndexOf(",") == desc.length() - 1) {
 			desc = desc.substring(0, desc.length() - 1);
 		}
 		desc = desc.replace(",", "|");
 		containTv.setText(desc);
 		priceId = orderData.list.get(position).id;
-		courtName = orderData.merchant.name;
+		courtName = orderData.merchant == null ? null : orderData.merchant.name;
 		String[] dataWeek = dataStr.split(" ");
 		this.dataStr = dataWeek[0];
 		weekStr = dataWeek[1];
 		this.timeStr = timeStr;
 		descStr = desc;
 		priceStr = orderData.list.get(position).memberPrice;
-		crm_cancle_rule = orderData.merchant.crm_cancle_rule;
+		crm_cancle_rule = orderData.merchant == null ? null : orderData.merchant.crm_cancle_rule;
 		// Same five-character prefix as in setViewData, taken from the chosen entry's kickdate.
 		yearStr = orderData.list.get(position).kickdate.substring(0, 5);
 		// popuwindow is set in onClick before its listener is registered, so it is non-null by the

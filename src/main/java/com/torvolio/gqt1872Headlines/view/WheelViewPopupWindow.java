@@ -129,8 +129,10 @@ public class WheelViewPopupWindow extends PopupWindow {
 				}
 			});
 		}
-		// Fills timeList for the first date before the time wheel gets its items.
-		refreshTimeList(0);
+		// Fills timeList for the first date, if there is one, before the time wheel gets its items.
+		if (orderData.list.size() > 0) {
+			refreshTimeList(0);
+		}
 		
 		// A 1000 px screen gives 333.
 		int wheelTimeWidth = WheelViewPopupWindow.getScreenWidth(context) / 3 ;
