@@ -117,6 +117,10 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 				Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
+			if(user == null){
+				startActivity(new Intent(this, LoginActivity.class));
+				break;
+			}
 			bottomRightLayout.setEnabled(false);
 			createCrmOrder();
 			eventParams.clear();
