@@ -168,10 +168,10 @@ public class OrderCourseFragment extends BaseFragment implements
 								orderList.clear();
 							}
 							orderCourseHomeAdapter.notifyDataSetChanged();
-							// Matching this exact server message shows the empty-state layout. Any
-							// other failure message is shown as a toast and leaves the views as
-							// they are.
-							if (data.getMessage().equals("暂无数据")) {
+							// Matching this exact server message shows the empty-state layout when
+							// nothing is listed. Any other case shows the message as a toast and
+							// leaves the views as they are.
+							if (data.getMessage().equals("暂无数据") && orderList.isEmpty()) {
 								noDataLayout.setVisibility(View.VISIBLE);
 								tenView.setVisibility(View.GONE);
 								listView.setVisibility(View.GONE);
@@ -361,9 +361,10 @@ public class OrderCourseFragment extends BaseFragment implements
 				pullToRefreshLayout.refreshFinish(0);
 			}
 		}.sendEmptyMessageDelayed(0, 3000);
-		// A pull-down refresh resets paging but reloads only the banner pictures.
+		// A pull-down refresh resets paging and reloads the banner pictures and the first page.
 		mCurrentPage = 1;
 		initViewPager();
+		getOrderCourseListData();
 	}
 
 	@Override
