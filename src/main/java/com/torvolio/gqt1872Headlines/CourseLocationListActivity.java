@@ -101,6 +101,8 @@ public class CourseLocationListActivity extends BaseActivity implements
 	 * changeStatus.
 	 */
 	private String sortway="1";
+	/** True while the list shows search hits, which come whole: a pull-up has no page to add. */
+	private boolean searchShown = false;
 	
 	@InjectView(R.id.viewpager)
 	ViewPager mViewPager;
@@ -279,6 +281,7 @@ public final static int CITY = 10;
 								// province. Later pages are appended to it.
 								if (mCurrentPage == 1) {
 									courses.clear();
+									searchShown = false;
 								}
 								courses.addAll(data.getCourses());
 							} else {
@@ -332,6 +335,10 @@ public final static int CITY = 10;
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						if (searchShown) {
+							mPullToRefreshListView.onRefreshComplete();
+							return;
+						}
 						// The page number goes up before the request is sent. Each failure or
 						// empty-result path in loadCourses moves it back down, so the next pull-up
 						// asks for the same page again.
@@ -373,7 +380,7 @@ public final static int CITY = 10;
 			finish();
 			break;
 		case R.id.top_right_btn:
-			if (courses != null) {
+			if (courses != null && !courses.isEmpty()) {
 				Intent goMap = new Intent(this, CourseLocationActivity.class);
 				goMap.putExtra("COURSE", courses);
 				goMap.putExtra("title", tvUserLocation.getText());
@@ -418,6 +425,7 @@ public final static int CITY = 10;
 					if (data.getCourses() != null	&& data.getCourses().size() > 0) {
 						courses.clear();
 						courses.addAll(data.getCourses());
+						searchShown = true;
 						adapter.setData(courses);
 						adapter.notifyDataSetChanged();
 					}else{
@@ -519,6 +527,7 @@ public final static int CITY = 10;
 									&& data.getCourses().size() > 0) {
 								if (mCurrentPage == 1) {
 									courses.clear();
+									searchShown = false;
 								}
 								courses.addAll(data.getCourses());
 								adapter.setData(courses);
@@ -557,9 +566,10 @@ public final static int CITY = 10;
 				provinceId = MyApplication.getsProvinceId();
 				provinceName = MyApplication.getsProvince();
 				tvUserLocation.setText(provinceName);
-				// Clear before loading so courses from the old province are not mixed with the new
-				// one, even if mCurrentPage was above 1.
+				// Clear and start again at page 1 so courses from the old province are not mixed
+				// with the new one and none of its pages are skipped.
 				courses.clear();
+				mCurrentPage = 1;
 				loadCourses(provinceId);
 			}
 			break;

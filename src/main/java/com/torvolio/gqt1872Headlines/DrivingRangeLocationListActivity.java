@@ -152,6 +152,8 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 	 * Sort order sent to the server: "1" distance, "2" price, "3" rating.
 	 */
 	private String sortway = "1";
+	/** True while the list shows search hits, which come whole: a pull-up has no page to add. */
+	private boolean searchShown = false;
 
 	private Handler mHandler = new Handler();
 	private static final int PLAY_INTERVAL = 3000;
@@ -344,6 +346,7 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 								// rows already shown.
 								if (mCurrentPage == 1) {
 									courses.clear();
+									searchShown = false;
 								}
 								courses.addAll(data.getDrivingRangeCourses());
 							} else {
@@ -406,6 +409,10 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						if (searchShown) {
+							mPullToRefreshListView.onRefreshComplete();
+							return;
+						}
 						mCurrentPage++;
 						loadDrivingRangeCourses(provinceId);
 					}
@@ -580,6 +587,7 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 							&& data.getDrivingRangeCourses().size() > 0) {
 						if (mCurrentPage == 1) {
 							courses.clear();
+							searchShown = false;
 						}
 						courses.addAll(data.getDrivingRangeCourses());
 							
@@ -638,6 +646,7 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 								
 								courses.clear();
 								courses.addAll(data.getDrivingRangeCourses());
+								searchShown = true;
 								
 								adapter.setData(courses);
 								adapter.notifyDataSetChanged();
@@ -760,6 +769,7 @@ public class DrivingRangeLocationListActivity extends BaseActivity implements
 				tvUserLocation.setText(provinceName);
 				
 				courses.clear();
+				mCurrentPage = 1;
 				loadDrivingRangeCourses(provinceId);
 			}
 
