@@ -196,7 +196,7 @@ public class DateUtil {
 	}
 
 	public static String getTime(Date date, DateFormat dateFormat) {
-		return formatter.format(date);
+		return dateFormat.format(date);
 	}
 
 	/**
@@ -486,8 +486,11 @@ public class DateUtil {
 		Date date = format.parse(time == null ? format.format(new Date()) : time);
 		long convertTime = date.getTime();
 		// Rounds up to the next 30-minute step of epoch time: in UTC "09:10" gives 09:30, and
-		// "09:30" is kept.
+		// "09:30" is kept. East of UTC an early time is negative, and so is its remainder.
 		long remainderTime = convertTime % (30 * 60 * 1000);
+		if (remainderTime < 0) {
+			remainderTime += 30 * 60 * 1000;
+		}
 		if (remainderTime != 0) {
 			convertTime = convertTime - remainderTime + (30 * 60 * 1000);
 		}
