@@ -431,4 +431,44 @@ public class DiscoverJobsTest extends AppTest {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, toY, 0));
 	}
+
+	/** Issue 15: search hits get no page 2 added; a province chosen after paging starts at its first page. */
+	@Test
+	public void courseListPullUpAfterSearchAndNewProvinceAfterPaging() {
+		CourseLocationListActivity courses = launch(CourseLocationListActivity.class, null);
+		ListView list = list(courses);
+		await(() -> rows(list) == 10);
+		((EditText) courses.findViewById(R.id.search_name)).setText("森林");
+		courses.findViewById(R.id.btn_search).performClick();
+		await(() -> names(list).equals("湘江森林球场"));
+		drag((View) list.getParent(), 400, 100);
+		await(() -> !refreshing(list));
+		assertEquals("湘江森林球场", names(list));
+
+		pull(list, true);
+		await(() -> rows(list) == 10);
+		pull(list, false);
+		await(() -> rows(list) == 11);
+		chooseProvince(courses, "北京");
+		await(() -> names(list).equals("京郊山地球场,京西丘陵球场,温榆河湿地球场"));
+	}
+
+	/** Issue 15: a pull-up under driving-range search hits adds no page of the province list. */
+	@Test
+	public void drivingRangeSearchHitsGetNoPageAdded() throws Exception {
+		for (int i = 0; i < 7; i++) {
+			server.add("merchants", "{\"id\":\"" + (30 + i) + "\",\"type_id\":\"1\",\"name\":\"通州练习场" + i
+					+ "\",\"address\":\"北京市通州区\",\"province_id\":\"1\",\"lat\":39.9,\"lng\":116.6,"
+					+ "\"price\":\"70\",\"star\":\"4.0\",\"cover\":\"m/1.jpg\"}");
+		}
+		DrivingRangeLocationListActivity ranges = launch(DrivingRangeLocationListActivity.class, null);
+		ListView list = list(ranges);
+		await(() -> rows(list) == 10);
+		((EditText) ranges.findViewById(R.id.search_name)).setText("岳麓");
+		ranges.findViewById(R.id.btn_search).performClick();
+		await(() -> names(list).equals("岳麓练习场"));
+		drag((View) list.getParent(), 400, 100);
+		await(() -> !refreshing(list));
+		assertEquals("岳麓练习场", names(list));
+	}
 }

@@ -22,6 +22,7 @@ import com.torvolio.gqt1872Headlines.callback.OrderCourseListCallBack;
 import com.torvolio.gqt1872Headlines.fragment.OrderAllFragment;
 import com.torvolio.gqt1872Headlines.fragment.OrderCourseFragment;
 import com.torvolio.gqt1872Headlines.modeltype.OrderCrmType;
+import com.torvolio.gqt1872Headlines.utils.DateUtil;
 import com.torvolio.gqt1872Headlines.view.WheelView;
 
 import org.junit.Test;
@@ -31,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -443,5 +446,131 @@ public class OrderJobsTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 150, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 310, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 310, 0));
+	}
+
+	/** Issue 15: the booking tab's pull-down reloads the list, and an empty last page keeps the rows. */
+	@Test
+	public void bookingTabRefreshesItsListAndKeepsItAtTheEnd() throws Exception {
+		for (int i = 4; i <= 20; i++) {
+			server.add("resources", "{\"id\":\"" + i + "\",\"name\":\"球场" + i + "\",\"address\":\"北京市\","
+					+ "\"province_id\":\"1\",\"lat\":39.9,\"lng\":116.4,\"hole\":\"18\",\"style\":\"平原\"}");
+		}
+		View tab = bookingTab(main());
+		ListView list = (ListView) tab.findViewById(R.id.listview);
+		View refresh = tab.findViewById(R.id.refresh_view);
+		await(() -> rows(list) == 10);
+		loadMore(tab);
+		await(() -> rows(list) == 20);
+		rest();
+		tab.findViewById(R.id.pullableScrollView).scrollTo(0, 0);
+		pullDown(refresh);
+		await(() -> rows(list) == 10);
+		rest();
+		loadMore(tab);
+		await(() -> rows(list) == 20);
+		rest();
+		loadMore(tab); // page 3 has no data
+		View noData = tab.findViewById(R.id.order_course_noDataLayout);
+		await(() -> noData.isShown() || "暂无数据".equals(toast()));
+		assertTrue(list.isShown());
+		assertEquals(View.GONE, noData.getVisibility());
+		assertEquals(20, rows(list));
+	}
+
+	/** Issue 15: the booking screen offers a reload after a failed load. */
+	@Test
+	public void bookingScreenRetriesAFailedLoad() throws Exception {
+		server.stop();
+		BookingCourtActivity a = launch(BookingCourtActivity.class, new Intent().putExtra("id", "1"));
+		View fail = a.findViewById(R.id.layout_fail);
+		await(fail::isShown);
+		restartServer();
+		a.findViewById(R.id.layout_reloadIv).performClick();
+		await(() -> text(a, R.id.activity_booking_court_courseName).equals("京北湖景球场"));
+		assertEquals(View.GONE, a.findViewById(R.id.layout_loadingLayout).getVisibility());
+	}
+
+	/** Issue 15: a court without merchant details and a session without a description can be booked. */
+	@Test
+	public void bookingACourtWithoutMerchantOrDescription() throws Exception {
+		server.add("resources", "{\"id\":\"9\",\"province_id\":\"1\",\"picurl\":\"c/9b.jpg\"}");
+		server.add("kicks", "{\"id\":20,\"resources_id\":\"9\",\"day\":2,\"startKickTime\":\"09:00\",\"endKickTime\":\"10:00\","
+				+ "\"calCode\":\"T1\",\"dm02\":\"GOLF\",\"goodsId\":\"901\",\"goodsName\":\"上午场\",\"memberPrice\":\"500\"}");
+		signIn("13800138001", "123456");
+		BookingCourtActivity a = launch(BookingCourtActivity.class, new Intent().putExtra("id", "9"));
+		await(() -> text(a, R.id.activity_bookingcourt_price).equals("￥500"));
+
+		a.findViewById(R.id.activity_bookingcourt_choiceData).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) popup.findViewById(R.id.popuwindow_wheelView)).getViews().getChildAt(0).performClick();
+		((WheelView) popup.findViewById(R.id.popuwindow_wheelTimeView)).getViews().getChildAt(1).performClick();
+		popup.findViewById(R.id.popuwindow_btn).performClick();
+		assertTrue(text(a, R.id.activity_bookingcourt_playTime).matches(day(2, "MM-dd") + " 周. 09:30"));
+		assertEquals("", text(a, R.id.activity_bookingcourt_contain));
+		installMapApp();
+		a.findViewById(R.id.iv2).performClick(); // no place to navigate to
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		a.findViewById(R.id.activity_bookingcourt_buy).performClick();
+		Intent edit = shadowOf(a).getNextStartedActivity();
+		assertEquals(EditOrderActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("20", edit.getStringExtra("priceId"));
+		assertEquals("09:30", edit.getStringExtra("timeStr"));
+	}
+
+	/** Issue 15: a court without bookable sessions opens no order form. */
+	@Test
+	public void bookingACourtWithoutSessionsOpensNoOrderForm() throws Exception {
+		server.add("resources", "{\"id\":\"9\",\"name\":\"空场球场\",\"province_id\":\"1\",\"picurl\":\"c/9b.jpg\"}");
+		signIn("13800138001", "123456");
+		BookingCourtActivity a = launch(BookingCourtActivity.class, new Intent().putExtra("id", "9"));
+		await(() -> text(a, R.id.activity_booking_court_courseName).equals("空场球场"));
+		a.findViewById(R.id.activity_bookingcourt_buy).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	/** Issue 15: submitting the order form without a sign-in asks for one. */
+	@Test
+	public void orderFormWithoutSignInAsksForOne() {
+		EditOrderActivity a = launch(EditOrderActivity.class, editIntent());
+		((EditText) a.findViewById(R.id.activity_order_details_NameEt)).setText("王五");
+		((EditText) a.findViewById(R.id.activity_order_details_phoneEt)).setText("13800138001");
+		a.findViewById(R.id.activity_edit_order_bottomRight).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.findViewById(R.id.activity_edit_order_bottomRight).isEnabled());
+	}
+
+	/** Issue 15: booking times round up to the half hour east of UTC too; a given format is used. */
+	@Test
+	public void bookingTimesEastOfUtcAndGivenFormats() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			assertEquals(Arrays.asList("07:30", "08:00"), DateUtil.getTimeList("07:10", "08:00"));
+			SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
+			hours.setTimeZone(TimeZone.getTimeZone("UTC"));
+			assertEquals("08:00", DateUtil.dateTransformBetweenTimeZone(new Date(0), hours,
+					TimeZone.getTimeZone("UTC"), TimeZone.getTimeZone("Asia/Shanghai")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** Scrolls the booking tab to its end and pulls up. */
+	private static void loadMore(View tab) {
+		ScrollView scroll = (ScrollView) tab.findViewById(R.id.pullableScrollView);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		long t = SystemClock.uptimeMillis();
+		View v = tab.findViewById(R.id.refresh_view);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 310, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 170, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 10, 0));
+	}
+
+	/** Lets the pull layout close its head or foot, so the next pull starts. */
+	private static void rest() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
 }
