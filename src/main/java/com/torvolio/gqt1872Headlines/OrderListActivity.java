@@ -185,6 +185,8 @@ public class OrderListActivity extends BaseSwipeBackActivity {
                     }
                     orderListData.addAll(data.getData().list);
                     orderListAdapter.notifyDataSetChanged();
+                    noOrderLayout.setVisibility(View.GONE);
+                    failLayout.setVisibility(View.GONE);
 
                     // Runs the stop on a later main-loop pass. The loading overlay is hidden only
                     // after a successful reply.
@@ -244,6 +246,13 @@ public class OrderListActivity extends BaseSwipeBackActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                // Like an unsuccessful reply, steps back the page that load-more advanced, and
+                // ends the load and the pull-down refresh so either can run again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mListView.completeRefresh();
+                refresh_view.refreshComplete();
                 String msg = RetrofitErrorHelp.getRetrofitErrorMessage(error);
                 Toast.makeText(OrderListActivity.this, msg, Toast.LENGTH_SHORT).show();
                 failLayout.setVisibility(View.VISIBLE);

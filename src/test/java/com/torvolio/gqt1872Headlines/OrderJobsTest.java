@@ -573,4 +573,61 @@ public class OrderJobsTest extends AppTest {
 	private static void rest() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
+
+	/** a failed load-more asks for the same page at the next scroll; a failed pull-down lets the next one run. */
+	@Test
+	public void orderListRecoversFromFailedLoads() throws Exception {
+		String token = signIn("13800138001", "123456").getToken();
+		for (int i = 0; i < 9; i++) {
+			create(token);
+		}
+		OrderListActivity a = launch(OrderListActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.activity_order_list_listView);
+		await(() -> rows(list) == 10);
+		server.stop();
+		org.robolectric.shadows.ShadowToast.reset();
+		scrollToBottom(a);
+		await(() -> toast() != null);
+		server.start(port());
+		a.findViewById(R.id.pullableScrollView).scrollTo(0, 0);
+		scrollToBottom(a);
+		await(() -> rows(list) == 11);
+
+		server.stop();
+		org.robolectric.shadows.ShadowToast.reset();
+		a.findViewById(R.id.pullableScrollView).scrollTo(0, 0);
+		pullDown(a.findViewById(R.id.refresh_view));
+		await(() -> toast() != null);
+		server.start(port());
+		pullDown(a.findViewById(R.id.refresh_view));
+		await(() -> rows(list) == 10);
+	}
+
+	/** back on the list after placing orders, the empty layout goes; an order in another status shows too. */
+	@Test
+	public void orderListShowsOrdersPlacedAfterItWasEmpty() throws Exception {
+		String token = signIn("13900139002", "654321").getToken();
+		ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class, null).setup();
+		View empty = c.get().findViewById(R.id.activity_order_list_noOrderLayout);
+		await(empty::isShown);
+		c.pause().stop();
+		create(token);
+		String other = create(token).order_no;
+		// a status the list has no row of its own for
+		((com.fasterxml.jackson.databind.node.ObjectNode) stubCall("find", "crm_orders", "order_no", other)).put("status", 5);
+		c.restart().start().resume();
+		ListView list = (ListView) c.get().findViewById(R.id.activity_order_list_listView);
+		await(() -> rows(list) == 2);
+		assertEquals(View.GONE, empty.getVisibility());
+		assertEquals("京北湖景球场", text(list.getChildAt(0), R.id.item_order_list_pay_courseNameTv));
+	}
+
+	/** Calls one of the stub server's own data methods, which are package-private. */
+	private Object stubCall(String name, String... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		java.lang.reflect.Method m = StubServer.class.getDeclaredMethod(name, types);
+		m.setAccessible(true);
+		return m.invoke(server, (Object[]) args);
+	}
 }

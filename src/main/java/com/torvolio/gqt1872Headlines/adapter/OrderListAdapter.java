@@ -51,7 +51,7 @@ public class OrderListAdapter extends BaseAdapter {
 		final OrderListData orderData = orderListData.get(position);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// The status picks the holder: 0 NoPay, 1 Pay, 2 Cancle, 8 Sucess. Any other status
-		// returns convertView unchanged, possibly null.
+		// gets the Pay row, which only shows the order and opens its details.
 		int type_id = orderData.status;
 		switch (type_id) {
 		case 0:
@@ -80,6 +80,7 @@ public class OrderListAdapter extends BaseAdapter {
 			orderListCancleHolder.refreshUI(context,orderData);
 			break;
 		case 1:
+		default:
 			OrderListPayHolder orderListPayHolder;
 			if (convertView == null) {
 				convertView = inflater.inflate(
@@ -121,7 +122,7 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Nine slots make status 8 a valid view type. Statuses 3 to 7 hold slots but have no layout.
+	 * Nine slots make status 8 a valid view type. Statuses 3 to 7 hold slots and use the Pay row.
 	 */
 	private static final int viewTypeCount = 9;
 
