@@ -471,4 +471,22 @@ public class DiscoverJobsTest extends AppTest {
 		await(() -> !refreshing(list));
 		assertEquals("岳麓练习场", names(list));
 	}
+
+	/** With no promotion on sale, the Discover tab still ends its loading and shows the rest. */
+	@Test
+	public void discoverTabWithoutPromotionsStopsLoading() throws Exception {
+		java.lang.reflect.Method table = StubServer.class.getDeclaredMethod("table", String.class);
+		table.setAccessible(true);
+		((com.fasterxml.jackson.databind.node.ArrayNode) table.invoke(server, "products")).removeAll();
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
+				.putBoolean("item", false).commit();
+		MainActivity main = launch(MainActivity.class, null);
+		main.findViewById(R.id.main_tab_discover).performClick();
+		await(() -> main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG) != null);
+		View root = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getView();
+		ViewPager banner = (ViewPager) root.findViewById(R.id.viewpager);
+		await(() -> banner.getAdapter() != null);
+		await(() -> root.findViewById(R.id.layout_loadingLayout).getVisibility() == View.GONE);
+		assertEquals(0, rows((ListView) root.findViewById(R.id.listview)));
+	}
 }

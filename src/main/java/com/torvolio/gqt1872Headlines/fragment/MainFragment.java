@@ -284,9 +284,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 								// are shown.
 								animationHandler.postDelayed(animationRunnable, 0);
 							} else {
-								// An empty product list hides the progress dialog and rolls the
-								// page back without showing the failure layout.
+								// An empty product list hides the progress dialog and the loading
+								// overlay and rolls the page back without showing the failure layout.
 								DialogUtils.hideProgressDialog();
+								animationHandler.postDelayed(animationRunnable, 0);
 								if (mCurrentPage > 1) {
 									mCurrentPage--;
 								}
@@ -483,7 +484,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 	private Runnable animationRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Runs only after a non-empty product load, ending the loading overlay started in
+			// Runs after a product load that succeeds, ending the loading overlay started in
 			// onCreateView.
 			animationDrawable.stop();
 			animotionLayout.setVisibility(View.GONE);
