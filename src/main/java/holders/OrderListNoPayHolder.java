@@ -17,6 +17,7 @@ import com.torvolio.gqt1872Headlines.model.OutTime;
 import com.torvolio.gqt1872Headlines.modeltype.OrderCrmType;
 import com.torvolio.gqt1872Headlines.modeltype.OrderListType;
 import com.torvolio.gqt1872Headlines.utils.DateUtil;
+import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -123,6 +124,7 @@ public class OrderListNoPayHolder {
                         @Override
                         public void failure(RetrofitError error) {
                             btn.setEnabled(true);
+                            Toast.makeText(context, RetrofitErrorHelp.getRetrofitErrorMessage(error), Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -239,8 +239,11 @@ public class OneYuanProductDetailActivity extends BaseActivity implements
 				mark_less = true;
 				if (mark_more) {
 					DialogUtils.hideProgressDialog();
-					Toast.makeText(OneYuanProductDetailActivity.this, "数据加载成功！",
-							Toast.LENGTH_SHORT).show();
+					// only a load that brought the product has built the adapter
+					if (adapter != null) {
+						Toast.makeText(OneYuanProductDetailActivity.this, "数据加载成功！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		}, 2000L);

@@ -400,11 +400,14 @@ public class OrderDetailsActivity extends BaseSwipeBackActivity implements
                                                     @Override
                                                     public void failure(
                                                             RetrofitError error) {
-                                                        // Checktime failure shows no message. It only
+                                                        // Checktime failure shows the error and
                                                         // restores clickability.
                                                         canClick = true;
                                                         bottomLeftTv
                                                                 .setEnabled(true);
+                                                        Toast.makeText(OrderDetailsActivity.this,
+                                                                RetrofitErrorHelp.getRetrofitErrorMessage(error),
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
 
                                                 });
