@@ -113,12 +113,12 @@ public class SearchActivity extends BaseSwipeBackActivity {
 						}
 						informationList.removeAll(index);
 						
-						// The total count and the search flag are read from the first remaining
-						// item.
-						totalRow = informationList.get(0).totalRow;
+						// The total count and the search flag are read from the first item of
+						// this page, which every item carries alike.
+						totalRow = data.getData().get(0).totalRow;
 						// A search flag of 0 shows the header with the retry hint on a white
 						// background. Any other value hides that header and shows the count.
-						if (informationList.get(0).search==0) {
+						if (data.getData().get(0).search==0) {
 							findViewById(R.id.activity_search_headLayout).setVisibility(View.VISIBLE);
 							pullableLinearLayout.setBackgroundColor(Color.WHITE);
 							
