@@ -63,8 +63,8 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements FavoriteA
     private AnimationDrawable animationDrawable;
     private AnimationHandler animationHandler = new AnimationHandler();
     /**
-     * Posted when data arrives. It stops the loading animation and hides the full-screen loading
-     * layer.
+     * Posted when data arrives or the request fails. It stops the loading animation and hides the
+     * full-screen loading layer.
      */
     private Runnable animationRunnable = new Runnable() {
         @Override
@@ -180,6 +180,7 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements FavoriteA
                 String error_str = RetrofitErrorHelp.getRetrofitErrorMessage(error);
                 Toast.makeText(FavoriteActivity.this, error_str, Toast.LENGTH_SHORT).show();
                 animotionIv.setVisibility(View.GONE);
+                animationHandler.postDelayed(animationRunnable,0);
                 scrollView.setCanPullUp(false);
                 mListView.hideFoot();
             }

@@ -163,8 +163,9 @@ public class FavoriteAdapter extends BaseAdapter {
 
 
                 break;
-            //资讯头条
+            //资讯头条, and any type without a layout of its own
             case NEWS:
+            default:
                 InformationNewsHolder ine;
                 if (view==null){
                     view=mInflater.inflate(R.layout.item_information_news,null);
