@@ -500,6 +500,12 @@ public class SBInformationFragment extends BaseFragment {
                         if (mCurrentPage > 1) {
                             mCurrentPage = mCurrentPage - 1;
                         }
+                        mPtrFrame.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPtrFrame.refreshComplete();
+                            }
+                        }, 2000);
                     }
                 } else {
                     if (mCurrentPage > 1) {
@@ -716,9 +722,9 @@ public class SBInformationFragment extends BaseFragment {
                     viewPagerPics.clear();
                     viewList.clear();
                     viewPagerPics.addAll(data.getData());
-                    // The 119 pages cycle through the ads with i % size. An empty ad list would
-                    // make this a division by zero, so the response must hold at least one ad.
-                    for (int i = 0; i < 119; i++) {
+                    // The 119 pages cycle through the ads with i % size. An empty ad list builds
+                    // no pages.
+                    for (int i = 0; !viewPagerPics.isEmpty() && i < 119; i++) {
 
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_information_banner, null);
                         final ViewPagerPic vPic = viewPagerPics.get(i % viewPagerPics.size());
@@ -793,6 +799,8 @@ public class SBInformationFragment extends BaseFragment {
                         viewList.add(view);
                     }
                     initViewPager();
+                    // later pages leave the banner as it is; a pull-down refresh still rebuilds it
+                    isInit = false;
                     // Posted rather than run directly, so the loading animation stops and hides on
                     // a later pass of the main loop, after the pager is set up.
                     animationHandler.postDelayed(animationRunnable, 0);
