@@ -226,7 +226,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								// locally. onRefresh later diffs against it.
 								totalRow = informationList.get(0).totalRow;
 								mAdapter.notifyDataSetChanged();
-								initViewPagerData();
+								if (mCurrentPage == 1) {
+									initViewPagerData();
+								}
 
 								// A page with fewer than 10 raw items (before filtering) is taken
 								// as the last one. For example, 7 items shows the "no more" footer
@@ -299,6 +301,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 
 					@Override
 					public void failure(RetrofitError arg0) {
+						if (mCurrentPage > 1) {
+							mCurrentPage -= 1;
+						}
 						String message = RetrofitErrorHelp
 								.getRetrofitErrorMessage(arg0);
 						Toast.makeText(getActivity(), message,
@@ -509,6 +514,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								if (mCurrentPage > 1) {
 									mCurrentPage -= 1;
 								}
+								pullToRefreshLayout.refreshFinish(0, hotSize);
 							}
 
 						} else {
@@ -748,8 +754,8 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 							viewList.clear();
 							viewPagerPics.addAll(data.getData());
 							// 119 banner pages are built, cycling through the ads with i % size.
-							// With 3 ads, page 30 shows ad 0, page 31 ad 1.
-							for (int i = 0; i < 119; i++) {
+							// With 3 ads, page 30 shows ad 0, page 31 ad 1. No ads, no pages.
+							for (int i = 0; !viewPagerPics.isEmpty() && i < 119; i++) {
 								View view = LayoutInflater.from(getActivity())
 										.inflate(
 												R.layout.item_information_banner,
@@ -832,7 +838,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 												default:
 													break;
 												}
-												startActivity(intent);
+												if (intent != null) {
+													startActivity(intent);
+												}
 												break;
 											case 4:// 球场
 												Intent bookCourtIntent = new Intent(
