@@ -255,6 +255,7 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 						}
 					}else{//暂无数据
 						DialogUtils.hideProgressDialog();
+						animationHandler.postDelayed(animationRunnable, 0);
 						// An empty later page undoes onLoadMore's increment, so the next load
 						// retries that page.
 						if (mCurrentPage>1) {

@@ -116,9 +116,9 @@ public class LoadingHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        // Below the refresh offset only the prompt resets to pull text. Past it, while still
-        // dragging in the prepare state, it switches to the release prompt and rotates the arrow.
-        // Exactly at the offset nothing changes.
+        // Below the refresh offset only the prompt resets to pull text. On crossing it, while still
+        // dragging in the prepare state, it switches to the release prompt and rotates the arrow
+        // once. Exactly at the offset nothing changes.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int lastPos = ptrIndicator.getLastPosY();
@@ -126,7 +126,7 @@ public class LoadingHeader extends FrameLayout implements PtrUIHandler {
             if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 refreshStateTextView.setText(R.string.pull_to_refresh);
             }
-        } else if (currentPos > mOffsetToRefresh) {
+        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 refreshStateTextView.setText(R.string.release_to_refresh);
                 pullView.startAnimation(rotateAnimation);
