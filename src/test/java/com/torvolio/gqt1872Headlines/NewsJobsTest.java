@@ -487,4 +487,59 @@ public class NewsJobsTest extends AppTest {
 		}
 		throw new AssertionError(name);
 	}
+
+	/** Issue 16: a tag search whose first page holds only types the list leaves out shows the count, not a crash. */
+	@Test
+	public void searchWithOnlyUnlistedHits() {
+		int from = server.publish("球童招募：春季班", 8, 0);
+		server.publish("球童招募：夏季班", 8, 0);
+		SearchActivity a = launch(SearchActivity.class, new Intent().putExtra("typeId", 8)
+				.putExtra("keyword", "球童招募").putExtra("news_id", from));
+		await(() -> text(a, R.id.activity_search_headTv).length() > 0);
+		assertEquals("共搜到1篇文章", text(a, R.id.activity_search_headTv));
+		assertEquals(0, rows((ListView) a.findViewById(R.id.activity_search_listView)));
+	}
+
+	/** Issue 16: favourites offline drop the loading layer; a favourite of a type with no row of its own still shows. */
+	@Test
+	public void favouritesOfflineThenAnOddType() throws Exception {
+		signIn("13800138001", "123456");
+		server.stop();
+		ShadowToast.reset();
+		FavoriteActivity offline = launch(FavoriteActivity.class, null);
+		await(() -> toast() != null);
+		assertEquals("无法连接到服务器，请重试！", toast());
+		assertEquals(View.GONE, offline.findViewById(R.id.layout_loadingLayout).getVisibility());
+
+		server = new stubserver.StubServer();
+		server.start(port());
+		signIn("13800138001", "123456");
+		NewsDetailsActivity odd = article(articleScreen(server.publish("会员日活动回顾", 0, 0)));
+		odd.findViewById(R.id.activity_news_details_starIv).performClick();
+		await(() -> "收藏成功".equals(toast()));
+		FavoriteActivity a = launch(FavoriteActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.activity_favorite_listView);
+		await(() -> rows(list) == 3);
+		assertTrue(screen(list), screen(list).startsWith("会员日活动回顾\n"));
+	}
+
+	/** Issue 16: loading the next page leaves the banner as it is, on the page the user is at. */
+	@Test
+	public void pagingKeepsTheBanner() throws Exception {
+		View root = feed();
+		ListView list = (ListView) root.findViewById(R.id.fragment_information_listView);
+		ViewPager banner = (ViewPager) root.findViewById(R.id.fragment_information_viewPager);
+		await(() -> banner.getAdapter() != null);
+		Object pages = banner.getAdapter();
+		banner.setCurrentItem(40);
+		scrollToBottom(root, R.id.pullableScrollView);
+		await(() -> rows(list) == 15);
+		// time for a banner request, had the page asked for one
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(pages == banner.getAdapter());
+		assertTrue(String.valueOf(banner.getCurrentItem()), banner.getCurrentItem() >= 40);
+	}
 }
