@@ -456,9 +456,13 @@ public class AlbumActivity extends SwipePullActivity {
 	
 
 	/**
-	 * The five listeners are passed in this order: WeChat, Moments, Weibo, QZone, QQ.
+	 * The five listeners are passed in this order: WeChat, Moments, Weibo, QZone, QQ. Every share
+	 * reads newsDetailsData, so nothing shows before it has loaded.
 	 */
 	private void showPupWindow(){
+		if(newsDetailsData==null){
+			return;
+		}
 		CustomPupoWindow pupoWindow = new CustomPupoWindow(
 				AlbumActivity.this, 	 
 				new View.OnClickListener() {

@@ -725,6 +725,9 @@ public class NewsDetailsActivity extends SwipeActivity implements
 			break;
 
 		case R.id.activity_news_details_shareIv:
+			if (newsDetailsData == null) {
+				break;
+			}
 			CustomPupoWindow pupoWindow = new CustomPupoWindow(this,
 					new View.OnClickListener() {
 						@Override
@@ -766,6 +769,9 @@ public class NewsDetailsActivity extends SwipeActivity implements
 			break;
 
 		case R.id.scrollview_news_details_qq: // QQ
+			if (newsDetailsData == null) {
+				break;
+			}
 			qqShare();
 			break;
 
@@ -784,7 +790,7 @@ public class NewsDetailsActivity extends SwipeActivity implements
 
 	/**
 	 * Needs newsDetailsData, which stays null until the first successful response. The same holds
-	 * for every share method below.
+	 * for every share method below; onClick calls them only once it is set.
 	 */
 	private void qqShare() {
 		final Bundle params = new Bundle();

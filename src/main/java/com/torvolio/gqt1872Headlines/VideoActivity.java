@@ -489,6 +489,9 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 			MobclickAgent.onEvent(VideoActivity.this, "C4");
 			break;
 		case R.id.activity_video_details_shareIv:
+			if (newsDetailsData == null) {
+				break;
+			}
 			CustomPupoWindow pupoWindow = new CustomPupoWindow(VideoActivity.this, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -531,15 +534,27 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 			mSuperVideoPlayer.loadAndPlay(uri, 0);
 			break;
 		case R.id.scrollview_video_details_weixin:
+			if (newsDetailsData == null) {
+				break;
+			}
 			weixingShare();
 			break;
 		case R.id.scrollview_video_details_pengyouquan:
+			if (newsDetailsData == null) {
+				break;
+			}
 			pengyouquanShare();
 			break;
 		case R.id.scrollview_video_details_qq:
+			if (newsDetailsData == null) {
+				break;
+			}
 			qqShare();
 			break;
 		case R.id.scrollview_video_details_weibo:
+			if (newsDetailsData == null) {
+				break;
+			}
 			weiboShare();
 			break;
 		case R.id.scrollview_video_details_listView_commentLeftTv:
@@ -592,7 +607,7 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 
 	/**
 	 * All share methods read newsDetailsData, which is set by the first successful details
-	 * response.
+	 * response; onClick calls them only once it is set.
 	 */
 	private void weixingShare() {
 		UMImage image = new UMImage(VideoActivity.this,

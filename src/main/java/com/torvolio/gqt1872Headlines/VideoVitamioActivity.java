@@ -538,6 +538,9 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
                 MobclickAgent.onEvent(VideoVitamioActivity.this, "C4");
                 break;
             case R.id.activity_video_details_shareIv:
+                if (newsDetailsData == null) {
+                    break;
+                }
                 CustomPupoWindow pupoWindow = new CustomPupoWindow(this, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -622,15 +625,27 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
                 pb.setVisibility(View.VISIBLE);
                 break;
             case R.id.scrollview_video_details_weixin:
+                if (newsDetailsData == null) {
+                    break;
+                }
                 weixingShare();
                 break;
             case R.id.scrollview_video_details_pengyouquan:
+                if (newsDetailsData == null) {
+                    break;
+                }
                pengyouquanShare();
                 break;
             case R.id.scrollview_video_details_qq:
+                if (newsDetailsData == null) {
+                    break;
+                }
                 qqShare();
                 break;
             case R.id.scrollview_video_details_weibo:
+                if (newsDetailsData == null) {
+                    break;
+                }
                 weiboShare();
                 break;
             case R.id.scrollview_video_details_listView_commentLeftTv:
@@ -657,8 +672,8 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
     }
 
     /**
-     * All share methods read newsDetailsData, so they need a completed load. The link points at
-     * the web page for informationId.
+     * All share methods read newsDetailsData, so they need a completed load; onClick calls them
+     * only once it is set. The link points at the web page for informationId.
      */
     private void weixingShare() {
         UMImage image = new UMImage(this, "http://media.example/gqtjava/"+newsDetailsData.news.smallpicurl);
