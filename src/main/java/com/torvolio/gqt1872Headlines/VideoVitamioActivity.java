@@ -301,11 +301,13 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
         // id must be replaced before the reload below reads it.
         informationId = intent.getIntExtra("id", -1);
         super.onNewIntent(intent);
+        // The position onPause saved belongs to the previous item; the new one plays from its start.
+        mPosition = 0;
         // initView rebinds every view and restarts the loading animation for the new item.
         initView();
-        if (webViewLayout != null) {
-            // Drop the first child, where setData inserts the WebView when the layout is empty. A
-            // fresh WebView is added when the new data arrives.
+        if (webViewLayout != null && webViewLayout.getChildCount() > 0) {
+            // Drop the previous item's WebView, if one loaded, so it does not show while the new
+            // request runs. A fresh WebView is added when the new data arrives.
             webViewLayout.removeViewAt(0);
         }
         initNewsData();
@@ -318,9 +320,12 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
                 scroll.fullScroll(ScrollView.FOCUS_UP);
             }
         });
-        // Toggling visibility forces the current WebView through a fresh layout pass.
-        mWebView.setVisibility(View.GONE);
-        mWebView.setVisibility(View.VISIBLE);
+        // Toggling visibility forces the current WebView through a fresh layout pass; there is none
+        // before a first load succeeds.
+        if (mWebView != null) {
+            mWebView.setVisibility(View.GONE);
+            mWebView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initBanner() {
