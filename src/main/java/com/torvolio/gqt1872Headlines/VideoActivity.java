@@ -742,6 +742,9 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			mSuperVideoPlayer.setPageType(MediaController.PageType.SHRINK);
+			bottomBar.setVisibility(View.VISIBLE);
+			detailsRl.setVisibility(View.VISIBLE);
+			setSwipeEnabled(true);
 		}
 	}
 

@@ -1069,6 +1069,8 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
 			     // Called before isPortrait is flipped, so the controller receives false here.
 			     mMediaController.setBack(isPortrait);
 			     vpHeadLayout.setLayoutParams(fl_lp);
+			     detailsRl.setVisibility(View.VISIBLE);
+			     bottomBar.setVisibility(View.VISIBLE);
 			     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			     isPortrait=true; 
 	    	 }else{
