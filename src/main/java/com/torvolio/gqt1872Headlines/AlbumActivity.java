@@ -98,9 +98,9 @@ public class AlbumActivity extends SwipePullActivity {
 				outTimeLayout.setVisibility(View.VISIBLE);
 			} else {
 				newsDetailsData = data.getData();
-				// A logged-in refresh only updates the star and comment count. Rebuilding the
-				// adapter here would reset the pager to the first page.
-				if(isLogin){
+				// A refresh of the album already shown only updates the star and comment count.
+				// Rebuilding the adapter here would reset the pager to the first page.
+				if(isLogin&&pageAdapter!=null){
 					AlbumActivity.this.setData();
 				}else{
 					AlbumActivity.this.setData();
@@ -260,6 +260,7 @@ public class AlbumActivity extends SwipePullActivity {
 		user = mUserServiceImpl.getCurrentUser();
 		super.onNewIntent(intent);
 		this.setCanSwipeRight(true);
+		pageAdapter = null;
 		initView();
 		// The flag is set after initView has started the request. setData reads it only once the
 		// response arrives, so reused activities log event B1 instead of A2.
@@ -592,7 +593,7 @@ public class AlbumActivity extends SwipePullActivity {
 		.share();
 
 		//友盟社交事件标识
-		YMCommitShareEvent(albumList.get(0).title);
+		YMCommitShareEvent(newsDetailsData.news.title);
 
 
 	}
