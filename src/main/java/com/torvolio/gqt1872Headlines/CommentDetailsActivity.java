@@ -162,6 +162,7 @@ public class CommentDetailsActivity extends SwipeActivity {
                                     // After a successful post, the list is refilled from page 1 so
                                     // the new comment shows.
                                     listComment.clear();
+                                    commentAdapter.notifyDataSetChanged();
                                     mCurrentPage = 1;
                                     initCommentData();
                                     //恢复预设Text
@@ -189,6 +190,7 @@ public class CommentDetailsActivity extends SwipeActivity {
                                         listview.setSelection(0);
                                     }
                                     listComment.clear();
+                                    commentAdapter.notifyDataSetChanged();
                                     mCurrentPage = 1;
                                     initCommentData();
                                     //恢复预设Text
@@ -316,7 +318,9 @@ public class CommentDetailsActivity extends SwipeActivity {
                         }
                         bottomRl.setVisibility(View.VISIBLE);
                         pullableScrollView.setCanPullUp(false);
+                        listview.hideFoot();
                         DialogUtils.hideProgressDialog();
+                        animationHandler.postDelayed(animationRunnable, 0);
                         // An empty page is undone. For example, page 3 empty sets the page back to
                         // 2, and the next load-more asks for 3 again.
                         if (mCurrentPage > 1) {
@@ -329,11 +333,9 @@ public class CommentDetailsActivity extends SwipeActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 mark_more = true;
-                if (mark_less) {
-                    // Here the page is only lowered when mark_less is set.
-                    if (mCurrentPage > 1) {
-                        mCurrentPage--;
-                    }
+                // The failed page is undone, so the next load-more asks for it again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 String errorMessage = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
@@ -390,12 +392,12 @@ public class CommentDetailsActivity extends SwipeActivity {
         }
         // This runs on every API level, so older versions also get the extra view. Each call adds
         // another status bar view.
-        setStateBarColor(activity);
+        setStateBarColor(activity, color);
     }
 
-    public static void setStateBarColor(Activity activity) {
+    public static void setStateBarColor(Activity activity, int color) {
         ViewGroup contentLayout = (ViewGroup) activity.findViewById(android.R.id.content);
-        setupStatusBarView(activity, contentLayout, Color.parseColor("#2b3035"));
+        setupStatusBarView(activity, contentLayout, color);
         View view = contentLayout.getChildAt(0);
         // Child 0 is the activity layout, not the added bar view, which sits after it.
         // fitsSystemWindows pads the layout below the status bar.
