@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import com.torvolio.gqt1872Headlines.R;
 import com.torvolio.gqt1872Headlines.model.InformationResult.Information;
 
+import holders.InformationAdsHolder;
+import holders.InformationAlbumHolder;
 import holders.InformationEntertainmentHolder;
 import holders.InformationEventsHolder;
 import holders.InformationNewsHolder;
@@ -52,7 +54,7 @@ public class NewsDetailsRecommendAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Types 1 to 5 use the same layouts and holders as InformationAdapter, but rows are always
+	 * Types 1 to 7 use the same layouts and holders as InformationAdapter, but rows are always
 	 * drawn as unread. A recycled convertView comes from a row of the same view type, so the tag
 	 * cast matches.
 	 */
@@ -62,8 +64,8 @@ public class NewsDetailsRecommendAdapter extends BaseAdapter {
 		Information information = informationList.get(position);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		int type_id = information.type_id;
-		// Any other type_id, including 6 and 7, hits no case and returns convertView unchanged,
-		// possibly null.
+		// Any type_id outside 1 to 7 hits no case and returns convertView unchanged, possibly
+		// null.
 		switch (type_id) {
 		// 事件
 		case 1:
@@ -138,14 +140,40 @@ public class NewsDetailsRecommendAdapter extends BaseAdapter {
 			}
 			informationTopicsHolder.refreshUI(information);
 			break;
+		// 图集
+		case 6:
+			InformationAlbumHolder informationAlbumHolder;
+			if (convertView == null) {
+				convertView = inflater.inflate(
+						R.layout.item_album_information, null);
+				informationAlbumHolder = new InformationAlbumHolder(convertView);
+				convertView.setTag(informationAlbumHolder);
+			} else {
+				informationAlbumHolder = (InformationAlbumHolder) convertView
+						.getTag();
+			}
+			informationAlbumHolder.refreshUI(information,false);
+			break;
+		// 广告
+		case 7:
+			InformationAdsHolder informationAdsHolder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_information_ads,
+						null);
+				informationAdsHolder = new InformationAdsHolder(convertView);
+				convertView.setTag(informationAdsHolder);
+			} else {
+				informationAdsHolder = (InformationAdsHolder) convertView.getTag();
+			}
+			informationAdsHolder.refreshUI(information);
+			break;
 		}
 		return convertView;
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		// type_id is used directly as the view type, so it must be below viewTypeCount (6). Items
-		// with type 6 or 7 fall outside the range the ListView recycler accepts.
+		// type_id is used directly as the view type, so it must be below viewTypeCount (8).
 		if (informationList != null && position < informationList.size()){
 			return informationList.get(position).type_id;
 		}
@@ -153,9 +181,9 @@ public class NewsDetailsRecommendAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Six slots cover type ids 0 to 5.
+	 * Eight slots cover type ids 0 to 7.
 	 */
-	private static final int viewTypeCount = 6;
+	private static final int viewTypeCount = 8;
 
 	@Override
 	public int getViewTypeCount() {
