@@ -1,15 +1,19 @@
 package com.torvolio.gqt1872Headlines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
 /** Issue 3, the news: each job from the screen the user is on, then the faults they rest on. */
@@ -541,5 +546,119 @@ public class NewsJobsTest extends AppTest {
 		}
 		assertTrue(pages == banner.getAdapter());
 		assertTrue(String.valueOf(banner.getCurrentItem()), banner.getCurrentItem() >= 40);
+	}
+
+	/** Issue 14: an article or video the server no longer has offers nothing to share; a banner video then opens there. */
+	@Test
+	public void shareAndOpenAfterAFailedLoad() {
+		NewsDetailsActivity a = articleScreen(99).get();
+		await(() -> a.findViewById(R.id.layout_fail).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.scrollview_news_details_qq).performClick();
+		a.findViewById(R.id.activity_news_details_shareIv).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+		ActivityController<VideoVitamioActivity> c = Robolectric.buildActivity(VideoVitamioActivity.class,
+				new Intent().putExtra("id", 99)).setup();
+		VideoVitamioActivity v = c.get();
+		await(() -> v.findViewById(R.id.layout_fail).getVisibility() == View.VISIBLE);
+		v.findViewById(R.id.scrollview_video_details_weixin).performClick();
+		View ad = v.findViewById(R.id.scrollview_video_details_advertising);
+		await(ad::hasOnClickListeners);
+		ad.performClick();
+		c.pause().newIntent(next(v)).resume();
+		loaded(v, R.id.scrollview_video_details_titleTv);
+		assertEquals("挥杆教学：如何稳定上杆", text(v, R.id.scrollview_video_details_titleTv));
+		ShadowToast.reset();
+		v.findViewById(R.id.scrollview_video_details_weixin).performClick();
+		assertEquals(" 分享取消了", toast());
+	}
+
+	/** Issue 14: comments opened before an album has loaded; back in the album, its pictures show. */
+	@Test
+	public void albumAfterCommentsBeforeItLoaded() throws Exception {
+		Intent open = click((ListView) feed().findViewById(R.id.fragment_information_listView), 6, mHome);
+		server.stop();
+		ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class, open).setup();
+		AlbumActivity a = c.get();
+		await(() -> a.findViewById(R.id.layout_fail).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.activity_album_shareIv).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		a.findViewById(R.id.activity_album_commentIv).performClick();
+		assertOpens(next(a), CommentDetailsActivity.class, 6);
+		server = new stubserver.StubServer();
+		server.start(port());
+		c.pause().resume();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.activity_album_viewPager);
+		await(() -> pager.getAdapter() != null);
+		await(() -> a.findViewById(R.id.layout_loadingLayout).getVisibility() == View.GONE);
+		assertEquals("落日", text(a, R.id.activity_album_title));
+	}
+
+	/** Issue 14: a tap on the comments right after a post, while they reload. */
+	@Test
+	public void tapCommentsWhileTheyReload() throws Exception {
+		CommentDetailsActivity a = launch(CommentDetailsActivity.class, new Intent().putExtra("id", 1));
+		ListView list = (ListView) a.findViewById(R.id.activity_comment_listView);
+		await(() -> rows(list) == 3);
+		View row = list.getChildAt(2);
+		EditText edit = (EditText) a.findViewById(R.id.activity_comment_editText);
+		edit.setText("第一杆很稳");
+		ShadowToast.reset();
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		// the post's answer alone, so the reload it starts is still on its way
+		for (int i = 0; toast() == null && i < 2000; i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		assertEquals("评论成功", toast());
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+		await(() -> rows(list) == 4);
+	}
+
+	/** Issue 14: back from a full-screen video shows the details and the bottom bar again. */
+	@Test
+	public void backFromFullScreenVideo() {
+		VideoVitamioActivity a = loaded(launch(VideoVitamioActivity.class, new Intent().putExtra("id", 4)),
+				R.id.scrollview_video_details_titleTv);
+		a.findViewById(R.id.play_btn).performClick();
+		ViewGroup head = (ViewGroup) a.findViewById(R.id.scrollview_video_details_vpHead);
+		for (int i = 0; i < head.getChildCount(); i++) {
+			if (head.getChildAt(i) instanceof MediaController) {
+				((ViewGroup) head.getChildAt(i)).getChildAt(0).performClick();
+			}
+		}
+		assertEquals(View.GONE, a.findViewById(R.id.activity_video_details_bottomBar).getVisibility());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.activity_video_details_bottomBar).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.scrollview_video_details_Rl).getVisibility());
+		assertFalse(a.isFinishing());
+	}
+
+	/** Issue 14: a related video opened in the video screen plays from its start, not where the last one stopped. */
+	@Test
+	public void relatedVideoPlaysFromItsStart() {
+		ActivityController<VideoVitamioActivity> c = Robolectric.buildActivity(VideoVitamioActivity.class,
+				new Intent().putExtra("id", 4)).setup();
+		VideoVitamioActivity a = loaded(c.get(), R.id.scrollview_video_details_titleTv);
+		VideoView player = (VideoView) a.findViewById(R.id.scrollview_video_details_superVideoPlayer);
+		a.findViewById(R.id.play_btn).performClick();
+		await(player::isPlaying);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		ListView related = (ListView) a.findViewById(R.id.scrollview_video_details_listView_recommend);
+		Intent other = click(related, 0, a);
+		assertOpens(other, VideoVitamioActivity.class, 11);
+		// Android pauses the screen while it hands it the new intent
+		c.pause().newIntent(other).resume();
+		await(() -> text(a, R.id.scrollview_video_details_titleTv).equals("推杆练习三分钟"));
+		a.findViewById(R.id.play_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(player.isPlaying());
+		assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() < 10000);
 	}
 }
