@@ -131,6 +131,14 @@ public class NewsJobsTest extends AppTest {
 	public void browseTheFeed() {
 		View root = feed();
 		ListView list = (ListView) root.findViewById(R.id.fragment_information_listView);
+		// the banner first: it turns on a real-time timer, five seconds after the tab shows
+		ViewPager banner = (ViewPager) root.findViewById(R.id.fragment_information_viewPager);
+		await(() -> banner.getAdapter() != null);
+		assertEquals(119, banner.getAdapter().getCount());
+		assertEquals("夏季联赛报名\n公开赛专题\n图集：海滨球场日落\n夏季联赛报名\n图集：海滨球场日落\n公开赛专题\n夏季联赛报名\n", screen(banner));
+		int page = banner.getCurrentItem();
+		await(() -> banner.getCurrentItem() == page + 1);
+
 		assertEquals(10, rows(list));
 		String shown = screen(list);
 		assertTrue(shown, shown.startsWith("置顶：本季赛历公布\n赛事\n赛事部\n04-01\n公开赛首轮战报：新人领跑\n"));
@@ -154,13 +162,6 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(AdvActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("http://ads.example/summer", ad.getStringExtra("url"));
 		assertEquals("夏季球具特惠", ad.getStringExtra("name"));
-
-		ViewPager banner = (ViewPager) root.findViewById(R.id.fragment_information_viewPager);
-		await(() -> banner.getAdapter() != null);
-		assertEquals(119, banner.getAdapter().getCount());
-		assertEquals("夏季联赛报名\n公开赛专题\n图集：海滨球场日落\n夏季联赛报名\n图集：海滨球场日落\n公开赛专题\n夏季联赛报名\n", screen(banner));
-		int page = banner.getCurrentItem();
-		await(() -> banner.getCurrentItem() == page + 1);
 
 		scrollToBottom(root, R.id.pullableScrollView);
 		await(() -> rows(list) > 10);
