@@ -438,12 +438,7 @@ public class DiscoverJobsTest extends AppTest {
 		CourseLocationListActivity courses = launch(CourseLocationListActivity.class, null);
 		ListView list = list(courses);
 		await(() -> rows(list) == 10);
-		((EditText) courses.findViewById(R.id.search_name)).setText("森林");
-		courses.findViewById(R.id.btn_search).performClick();
-		await(() -> names(list).equals("湘江森林球场"));
-		drag((View) list.getParent(), 400, 100);
-		await(() -> !refreshing(list));
-		assertEquals("湘江森林球场", names(list));
+		searchThenPullUp(courses, list, "森林", "湘江森林球场");
 
 		pull(list, true);
 		await(() -> rows(list) == 10);
@@ -464,12 +459,7 @@ public class DiscoverJobsTest extends AppTest {
 		DrivingRangeLocationListActivity ranges = launch(DrivingRangeLocationListActivity.class, null);
 		ListView list = list(ranges);
 		await(() -> rows(list) == 10);
-		((EditText) ranges.findViewById(R.id.search_name)).setText("岳麓");
-		ranges.findViewById(R.id.btn_search).performClick();
-		await(() -> names(list).equals("岳麓练习场"));
-		drag((View) list.getParent(), 400, 100);
-		await(() -> !refreshing(list));
-		assertEquals("岳麓练习场", names(list));
+		searchThenPullUp(ranges, list, "岳麓", "岳麓练习场");
 	}
 
 	/** With no promotion on sale, the Discover tab still ends its loading and shows the rest. */
@@ -488,5 +478,15 @@ public class DiscoverJobsTest extends AppTest {
 		await(() -> banner.getAdapter() != null);
 		await(() -> root.findViewById(R.id.layout_loadingLayout).getVisibility() == View.GONE);
 		assertEquals(0, rows((ListView) root.findViewById(R.id.listview)));
+	}
+
+	/** Searches the list for a name, pulls up under the one hit, and checks that nothing was added. */
+	private static void searchThenPullUp(Activity a, ListView list, String name, String hit) {
+		((EditText) a.findViewById(R.id.search_name)).setText(name);
+		a.findViewById(R.id.btn_search).performClick();
+		await(() -> names(list).equals(hit));
+		drag((View) list.getParent(), 400, 100);
+		await(() -> !refreshing(list));
+		assertEquals(hit, names(list));
 	}
 }
