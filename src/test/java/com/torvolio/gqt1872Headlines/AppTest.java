@@ -69,6 +69,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Calls one of the stub server's own data methods, which are package-private. */
+	protected Object stubCall(String name, String... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		java.lang.reflect.Method m = StubServer.class.getDeclaredMethod(name, types);
+		m.setAccessible(true);
+		return m.invoke(server, (Object[]) args);
+	}
+
 	/** The stub server's port: the one that base_url names. */
 	protected static int port() {
 		return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
@@ -101,6 +110,13 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T launch(Class<T> c, Intent intent) {
 		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** The launcher, past its first-run guide. */
+	protected static MainActivity main() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
+				.putBoolean("item", false).commit();
+		return launch(MainActivity.class, null);
 	}
 
 	/** Signs in through LoginActivity, as a person would, and returns the user the app saved. */

@@ -24,7 +24,6 @@ import com.torvolio.gqt1872Headlines.model.Merchant;
 import com.torvolio.gqt1872Headlines.model.Product;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +40,8 @@ public class DiscoverJobsTest extends AppTest {
 
 	@Test
 	public void discoverTabShowsBannerEntriesAndPromotions() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		MainActivity main = launch(MainActivity.class, null);
-		main.findViewById(R.id.main_tab_discover).performClick();
-		await(() -> main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG) != null);
-		View root = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getView();
+		MainActivity main = main();
+		View root = discoverTab(main);
 		ListView list = (ListView) root.findViewById(R.id.listview);
 		ViewPager banner = (ViewPager) root.findViewById(R.id.viewpager);
 		await(() -> rows(list) == 4 && banner.getAdapter() != null);
@@ -84,12 +79,7 @@ public class DiscoverJobsTest extends AppTest {
 	@Test
 	public void discoverTabWithoutServerOffersReload() throws Exception {
 		server.stop();
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		MainActivity main = launch(MainActivity.class, null);
-		main.findViewById(R.id.main_tab_discover).performClick();
-		await(() -> main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG) != null);
-		View root = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getView();
+		View root = discoverTab(main());
 		View fail = root.findViewById(R.id.layout_fail);
 		await(() -> fail.getVisibility() == View.VISIBLE);
 		assertEquals("无法连接到服务器，请重试！", toast());
@@ -465,15 +455,8 @@ public class DiscoverJobsTest extends AppTest {
 	/** With no promotion on sale, the Discover tab still ends its loading and shows the rest. */
 	@Test
 	public void discoverTabWithoutPromotionsStopsLoading() throws Exception {
-		java.lang.reflect.Method table = StubServer.class.getDeclaredMethod("table", String.class);
-		table.setAccessible(true);
-		((com.fasterxml.jackson.databind.node.ArrayNode) table.invoke(server, "products")).removeAll();
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		MainActivity main = launch(MainActivity.class, null);
-		main.findViewById(R.id.main_tab_discover).performClick();
-		await(() -> main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG) != null);
-		View root = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getView();
+		((com.fasterxml.jackson.databind.node.ArrayNode) stubCall("table", "products")).removeAll();
+		View root = discoverTab(main());
 		ViewPager banner = (ViewPager) root.findViewById(R.id.viewpager);
 		await(() -> banner.getAdapter() != null);
 		await(() -> root.findViewById(R.id.layout_loadingLayout).getVisibility() == View.GONE);
@@ -488,5 +471,12 @@ public class DiscoverJobsTest extends AppTest {
 		drag((View) list.getParent(), 400, 100);
 		await(() -> !refreshing(list));
 		assertEquals(hit, names(list));
+	}
+
+	/** Switches to the Discover tab and returns its view. */
+	private static View discoverTab(MainActivity main) {
+		main.findViewById(R.id.main_tab_discover).performClick();
+		await(() -> main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG) != null);
+		return main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).getView();
 	}
 }

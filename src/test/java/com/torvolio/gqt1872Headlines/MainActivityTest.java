@@ -14,7 +14,6 @@ import com.torvolio.gqt1872Headlines.fragment.SBInformationFragment;
 import com.torvolio.gqt1872Headlines.fragment.UserInfoFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start: the launcher opens on its news tab, and each tab shows its first data. */
 public class MainActivityTest extends AppTest {
@@ -29,9 +28,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void opensOnNewsAndSwitchesTabs() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		MainActivity activity = launch(MainActivity.class, null);
+		MainActivity activity = main();
 		assertRows(activity, SBInformationFragment.TAG, R.id.fragment_information_listView);
 
 		activity.findViewById(R.id.main_tab_discover).performClick();

@@ -46,9 +46,7 @@ public class NewsJobsTest extends AppTest {
 
 	/** The launcher's news tab. */
 	private View home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		mHome = launch(MainActivity.class, null);
+		mHome = main();
 		await(() -> mHome.getSupportFragmentManager().findFragmentByTag(SBInformationFragment.TAG) != null);
 		return mHome.getSupportFragmentManager().findFragmentByTag(SBInformationFragment.TAG).getView();
 	}

@@ -350,12 +350,6 @@ public class OrderJobsTest extends AppTest {
 
 	// ---- helpers ----
 
-	private static MainActivity main() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
-				.putBoolean("item", false).commit();
-		return launch(MainActivity.class, null);
-	}
-
 	/** Switches to the booking tab and returns its view. */
 	private static View bookingTab(MainActivity main) {
 		main.findViewById(R.id.main_tab_booking).performClick();
@@ -434,7 +428,11 @@ public class OrderJobsTest extends AppTest {
 	}
 
 	private static void scrollToBottom(Activity a) {
-		ScrollView scroll = (ScrollView) a.findViewById(R.id.pullableScrollView);
+		scrollToBottom(a.getWindow().getDecorView());
+	}
+
+	private static void scrollToBottom(View root) {
+		ScrollView scroll = (ScrollView) root.findViewById(R.id.pullableScrollView);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 	}
@@ -558,9 +556,7 @@ public class OrderJobsTest extends AppTest {
 
 	/** Scrolls the booking tab to its end and pulls up. */
 	private static void loadMore(View tab) {
-		ScrollView scroll = (ScrollView) tab.findViewById(R.id.pullableScrollView);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		scrollToBottom(tab);
 		long t = SystemClock.uptimeMillis();
 		View v = tab.findViewById(R.id.refresh_view);
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 310, 0));
@@ -620,14 +616,5 @@ public class OrderJobsTest extends AppTest {
 		await(() -> rows(list) == 2);
 		assertEquals(View.GONE, empty.getVisibility());
 		assertEquals("京北湖景球场", text(list.getChildAt(0), R.id.item_order_list_pay_courseNameTv));
-	}
-
-	/** Calls one of the stub server's own data methods, which are package-private. */
-	private Object stubCall(String name, String... args) throws Exception {
-		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
-		java.lang.reflect.Method m = StubServer.class.getDeclaredMethod(name, types);
-		m.setAccessible(true);
-		return m.invoke(server, (Object[]) args);
 	}
 }
