@@ -28,7 +28,7 @@ public class CommentHolder {
 			nameTv = (TextView) convertView.findViewById(R.id.item_comment_nameTv);
 			timeTv = (TextView) convertView.findViewById(R.id.item_comment_timeTv);
 			contentTv = (TextView) convertView.findViewById(R.id.item_comment_content);
-			lineView = (View) convertView.findViewById(R.id.item_comment_line);
+			lineView = convertView.findViewById(R.id.item_comment_line);
 		}
 	}
 	

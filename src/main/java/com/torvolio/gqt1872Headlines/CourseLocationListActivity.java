@@ -191,7 +191,7 @@ public final static int CITY = 10;
 		mRightBtn.setImageDrawable(getResources().getDrawable(
 				R.drawable.icon_location));
 		if (TextUtils.isEmpty(MyApplication.getsProvince())) {
-			Toast.makeText(this, "城市定位中，请稍候", 0).show();
+			Toast.makeText(this, "城市定位中，请稍候", Toast.LENGTH_SHORT).show();
 		} else {
 			provinceName = TextUtils.isEmpty(MyApplication.getsProvince()) ? ""
 					: MyApplication.getsProvince();
@@ -224,7 +224,7 @@ public final static int CITY = 10;
 					public void success(ProvinceInfoType data, Response response) {
 						if (!data.isResult()) {
 							Toast.makeText(CourseLocationListActivity.this,
-									data.getMessage(), 0).show();
+									data.getMessage(), Toast.LENGTH_SHORT).show();
 						} else {
 							ProvinceInfo info = data.getProvinceInfo();
 							if (info != null && info.getProvinceId() != null) {
@@ -233,7 +233,7 @@ public final static int CITY = 10;
 								if (info.getProvinceId().equals("0")) {
 									Toast.makeText(
 											CourseLocationListActivity.this,
-											"当前城市无球场！", 0).show();
+											"当前城市无球场！", Toast.LENGTH_SHORT).show();
 								} else {
 									// The request uses the argument rather than the field, so
 									// assigning provinceId afterwards does not change it. Later
@@ -251,7 +251,7 @@ public final static int CITY = 10;
 						String errorMessage = RetrofitErrorHelp
 								.getRetrofitErrorMessage(error);
 						Toast.makeText(CourseLocationListActivity.this,
-								errorMessage, 0).show();
+								errorMessage, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -271,7 +271,7 @@ public final static int CITY = 10;
 								mCurrentPage--;
 							}
 							Toast.makeText(CourseLocationListActivity.this,
-									data.getMessage(), 0).show();
+									data.getMessage(), Toast.LENGTH_SHORT).show();
 							failLayout.setVisibility(View.VISIBLE);
 							animotionIv.setVisibility(View.GONE);
 						} else {
@@ -301,7 +301,7 @@ public final static int CITY = 10;
 						// This runs for both result branches. It fires whenever nothing is listed,
 						// including when an earlier page was kept and a later one came back empty.
 						if(courses == null || courses.size()<1){
-							Toast.makeText(CourseLocationListActivity.this,"很抱歉，该城市暂时没有可预订的球场，我们会更加努力的补充您的需求。", 0).show();
+							Toast.makeText(CourseLocationListActivity.this,"很抱歉，该城市暂时没有可预订的球场，我们会更加努力的补充您的需求。", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -314,7 +314,7 @@ public final static int CITY = 10;
 						String errorMessage = RetrofitErrorHelp
 								.getRetrofitErrorMessage(error);
 						Toast.makeText(CourseLocationListActivity.this,
-								errorMessage, 0).show();
+								errorMessage, Toast.LENGTH_SHORT).show();
 						failLayout.setVisibility(View.VISIBLE);
 						animotionIv.setVisibility(View.GONE);
 					}
@@ -367,7 +367,7 @@ public final static int CITY = 10;
 		case R.id.btn_search:
 			// An empty search box sends no request.
 			if(TextUtils.isEmpty(edtName.getText())){
-				Toast.makeText(this, "请输入球场名称！", 0).show();
+				Toast.makeText(this, "请输入球场名称！", Toast.LENGTH_SHORT).show();
 			}else{
 				loadSearchResult();
 			}
@@ -387,7 +387,7 @@ public final static int CITY = 10;
 				goMap.putExtra("from", "4");
 				startActivity(goMap);
 			} else {
-				Toast.makeText(this, "无球场数据！", 0).show();
+				Toast.makeText(this, "无球场数据！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.view_evaluation:
@@ -420,7 +420,7 @@ public final static int CITY = 10;
 			public void success(CoursesType data, Response arg1) {
 				DialogUtils.hideProgressDialog();
 				if (!data.isResult()) {
-					Toast.makeText(CourseLocationListActivity.this, data.getMessage(), 0).show();
+					Toast.makeText(CourseLocationListActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
 				} else {
 					if (data.getCourses() != null	&& data.getCourses().size() > 0) {
 						courses.clear();
@@ -429,7 +429,7 @@ public final static int CITY = 10;
 						adapter.setData(courses);
 						adapter.notifyDataSetChanged();
 					}else{
-						Toast.makeText(CourseLocationListActivity.this, "搜索无此球场!", 0).show();
+						Toast.makeText(CourseLocationListActivity.this, "搜索无此球场!", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -439,7 +439,7 @@ public final static int CITY = 10;
 				DialogUtils.hideProgressDialog();
 				String errorMessage = RetrofitErrorHelp
 						.getRetrofitErrorMessage(error);
-				Toast.makeText(CourseLocationListActivity.this, errorMessage, 0)
+				Toast.makeText(CourseLocationListActivity.this, errorMessage, Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
@@ -505,7 +505,7 @@ public final static int CITY = 10;
 	}
 	private void loadDrivingRangeBySort(final String sortWay) {
 		if (TextUtils.isEmpty(provinceId)) {
-			Toast.makeText(this, "当前城市无球场！", 0).show();
+			Toast.makeText(this, "当前城市无球场！", Toast.LENGTH_SHORT).show();
 		}
 		// Results only replace the list when mCurrentPage is 1. Both callers reset it to 1 before
 		// calling changeStatus.
@@ -520,9 +520,9 @@ public final static int CITY = 10;
 								mCurrentPage--;
 							}
 							Toast.makeText(CourseLocationListActivity.this,
-									data.getMessage(), 0).show();
+									data.getMessage(), Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(CourseLocationListActivity.this, "数据加载成功!", 0).show();
+							Toast.makeText(CourseLocationListActivity.this, "数据加载成功!", Toast.LENGTH_SHORT).show();
 							if (data.getCourses() != null
 									&& data.getCourses().size() > 0) {
 								if (mCurrentPage == 1) {
@@ -549,7 +549,7 @@ public final static int CITY = 10;
 						String errorMessage = RetrofitErrorHelp
 								.getRetrofitErrorMessage(error);
 						Toast.makeText(CourseLocationListActivity.this,
-								errorMessage, 0).show();
+								errorMessage, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -587,7 +587,7 @@ public final static int CITY = 10;
 			@Override
 			public void success(ViewPagerPicType data, Response response) {				
 				if (!data.isResult()) {
-					Toast.makeText(MainActivity.getInstance(), data.getMessage(), 0).show();
+					Toast.makeText(MainActivity.getInstance(), data.getMessage(), Toast.LENGTH_SHORT).show();
 				} else {
 					List<ViewPagerPic> viewPagerPics = data.getViewPagerPics();
 					if(viewPagerPics != null && viewPagerPics.size() > 0){
@@ -610,7 +610,7 @@ public final static int CITY = 10;
 			public void failure(RetrofitError error) {
 				String errorMessage = RetrofitErrorHelp
 						.getRetrofitErrorMessage(error);
-				Toast.makeText(MainActivity.getInstance(), errorMessage, 0)
+				Toast.makeText(MainActivity.getInstance(), errorMessage, Toast.LENGTH_SHORT)
 						.show();
 			}
 		});

@@ -106,7 +106,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 						break;
 					}
 				}else{
-					Toast.makeText(EditVerificationCodeActivity.this, "验证码不正确", 0).show();
+					Toast.makeText(EditVerificationCodeActivity.this, "验证码不正确", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -155,7 +155,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							customDialog.cancel();
 							if (!data.isResult()) {
 								Toast.makeText(EditVerificationCodeActivity.this,
-										data.getMessage(), 0).show();
+										data.getMessage(), Toast.LENGTH_SHORT).show();
 							} else {
 								if (data.getVerifyCode() == null) {
 								} else {
@@ -172,7 +172,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							String errorMessage = RetrofitErrorHelp
 									.getRetrofitErrorMessage(error);
 							Toast.makeText(EditVerificationCodeActivity.this,
-									errorMessage, 0).show();
+									errorMessage, Toast.LENGTH_SHORT).show();
 							timeTv.setEnabled(true);
 						}
 					});
@@ -186,7 +186,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							customDialog.cancel();
 							if (!data.isResult()) {
 								Toast.makeText(EditVerificationCodeActivity.this,
-										data.getMessage(), 0).show();
+										data.getMessage(), Toast.LENGTH_SHORT).show();
 							} else {
 								if (data.getVerifyCode() == null) {
 								} else {
@@ -203,7 +203,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							String errorMessage = RetrofitErrorHelp
 									.getRetrofitErrorMessage(error);
 							Toast.makeText(EditVerificationCodeActivity.this,
-									errorMessage, 0).show();
+									errorMessage, Toast.LENGTH_SHORT).show();
 							timeTv.setEnabled(true);
 						}
 					});
@@ -224,7 +224,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							customDialog.cancel();
 							if (!data.isResult()) {
 								Toast.makeText(EditVerificationCodeActivity.this,
-										data.getMessage(), 0).show();
+										data.getMessage(), Toast.LENGTH_SHORT).show();
 							} else {
 								if (data.getVerifyCode() == null) {
 								} else {
@@ -241,7 +241,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							String errorMessage = RetrofitErrorHelp
 									.getRetrofitErrorMessage(error);
 							Toast.makeText(EditVerificationCodeActivity.this,
-									errorMessage, 0).show();
+									errorMessage, Toast.LENGTH_SHORT).show();
 							timeTv.setEnabled(true);
 						}
 					});
@@ -255,7 +255,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							customDialog.cancel();
 							if (!data.isResult()) {
 								Toast.makeText(EditVerificationCodeActivity.this,
-										data.getMessage(), 0).show();
+										data.getMessage(), Toast.LENGTH_SHORT).show();
 							} else {
 								if (data.getVerifyCode() == null) {
 								} else {
@@ -272,7 +272,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							String errorMessage = RetrofitErrorHelp
 									.getRetrofitErrorMessage(error);
 							Toast.makeText(EditVerificationCodeActivity.this,
-									errorMessage, 0).show();
+									errorMessage, Toast.LENGTH_SHORT).show();
 							timeTv.setEnabled(true);
 						}
 					});
@@ -291,10 +291,10 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 						customDialog.cancel();
 						if (!data.isResult()) {
 							Toast.makeText(EditVerificationCodeActivity.this,
-									data.getMessage(), 0).show();
+									data.getMessage(), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(EditVerificationCodeActivity.this,
-									"登录成功！", 0).show();
+									"登录成功！", Toast.LENGTH_SHORT).show();
 							User user = data.getUser();
 							if (user != null) {
 								mUserServiceImpl.setCurrentUser(user);
@@ -324,7 +324,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 						String errorMessage = RetrofitErrorHelp
 								.getRetrofitErrorMessage(error);
 						Toast.makeText(EditVerificationCodeActivity.this,
-								errorMessage, 0).show();
+								errorMessage, Toast.LENGTH_SHORT).show();
 						sureBtn.setEnabled(true);
 					}
 				});
@@ -487,7 +487,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 			public void success(DefultStringType data, Response res) {
 				if (data.isResult()) {
 					Toast.makeText(EditVerificationCodeActivity.this,
-							"密码设置成功！", 0).show();
+							"密码设置成功！", Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(EditVerificationCodeActivity.this,
 							LoginActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -496,7 +496,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 					finish();
 				}else{
 					Toast.makeText(EditVerificationCodeActivity.this,
-							data.getMessage(), 0).show();
+							data.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -505,7 +505,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 				String errorMessage = RetrofitErrorHelp
 						.getRetrofitErrorMessage(error);
 				Toast.makeText(EditVerificationCodeActivity.this, errorMessage,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -525,10 +525,10 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 							if (data.getUser()!= null) {
 								if(data.getMessage().isEmpty()){
 									Toast.makeText(EditVerificationCodeActivity.this,
-											"注册成功！", 0).show();
+											"注册成功！", Toast.LENGTH_SHORT).show();
 								}else{
 									Toast.makeText(EditVerificationCodeActivity.this,
-											data.getMessage(), 0).show();
+											data.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 								User user = data.getUser();
 								mUserServiceImpl.setCurrentUser(user);
@@ -540,11 +540,11 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 								finish();
 							} else {
 								Toast.makeText(EditVerificationCodeActivity.this,
-										"数据未知异常！", 0).show();
+										"数据未知异常！", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Toast.makeText(EditVerificationCodeActivity.this,
-									data.getMessage(), 0).show();
+									data.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -554,7 +554,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 						String errorMessage = RetrofitErrorHelp
 								.getRetrofitErrorMessage(error);
 						Toast.makeText(EditVerificationCodeActivity.this, errorMessage,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

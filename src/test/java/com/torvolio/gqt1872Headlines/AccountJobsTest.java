@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Issue 4: accounts, SMS codes, the Me tab, profile, favourites, messages and vouchers. */
+/** Accounts, SMS codes, the Me tab, profile, favourites, messages and vouchers. */
 public class AccountJobsTest extends AppTest {
 	private static final String NEW_PHONE = "13700137003";
 

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Issue 5: the Discover tab, promotions, the course and driving-range lists, merchant details. */
+/** The Discover tab, promotions, the course and driving-range lists, merchant details. */
 public class DiscoverJobsTest extends AppTest {
 	private static final String LIMIT_HINT = "每个注册用户限购一次，您已抢购过，请您选择其他的产品";
 
@@ -422,7 +422,7 @@ public class DiscoverJobsTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, toY, 0));
 	}
 
-	/** Issue 15: search hits get no page 2 added; a province chosen after paging starts at its first page. */
+	/** Search hits get no page 2 added; a province chosen after paging starts at its first page. */
 	@Test
 	public void courseListPullUpAfterSearchAndNewProvinceAfterPaging() {
 		CourseLocationListActivity courses = launch(CourseLocationListActivity.class, null);
@@ -438,7 +438,7 @@ public class DiscoverJobsTest extends AppTest {
 		await(() -> names(list).equals("京郊山地球场,京西丘陵球场,温榆河湿地球场"));
 	}
 
-	/** Issue 15: a pull-up under driving-range search hits adds no page of the province list. */
+	/** A pull-up under driving-range search hits adds no page of the province list. */
 	@Test
 	public void drivingRangeSearchHitsGetNoPageAdded() throws Exception {
 		for (int i = 0; i < 7; i++) {

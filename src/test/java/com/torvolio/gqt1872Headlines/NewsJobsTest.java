@@ -39,7 +39,7 @@ import java.util.List;
 import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
-/** Issue 3, the news: each job from the screen the user is on, then the faults they rest on. */
+/** The news: each job from the screen the user is on, then the faults they rest on. */
 public class NewsJobsTest extends AppTest {
 
 	private MainActivity mHome;
@@ -124,7 +124,7 @@ public class NewsJobsTest extends AppTest {
 		return ((TextView) list.getChildAt(position).findViewById(R.id.item_information_news_headTv)).getCurrentTextColor();
 	}
 
-	/** Job 1: the feed by type, routing by type, the autoplaying banner, load more, pull to refresh. */
+	/** The feed by type, routing by type, the autoplaying banner, load more, pull to refresh. */
 	@Test
 	public void browseTheFeed() {
 		View root = feed();
@@ -218,7 +218,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals("", text(a, R.id.scrollview_news_details_titleTv));
 	}
 
-	/** Job 2: text, keyword tags (one opens the search), recommended, comments preview and the ad. */
+	/** Text, keyword tags (one opens the search), recommended, comments preview and the ad. */
 	@Test
 	public void readAnArticle() {
 		NewsDetailsActivity a = article(articleScreen(1));
@@ -275,7 +275,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(1, videoPage.getChildCount());
 	}
 
-	/** Job 3: swipe the pictures with counter and captions; the last page offers other albums. */
+	/** Swipe the pictures with counter and captions; the last page offers other albums. */
 	@Test
 	public void lookThroughAnAlbum() {
 		ListView list = (ListView) feed().findViewById(R.id.fragment_information_listView);
@@ -298,7 +298,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(2, ((List<?>) other.getSerializableExtra("albumList")).size());
 	}
 
-	/** Job 4: a video article with its details, related videos and comments; play starts the stand-in player. */
+	/** A video article with its details, related videos and comments; play starts the stand-in player. */
 	@Test
 	public void openAVideoArticle() {
 		VideoVitamioActivity a = loaded(launch(VideoVitamioActivity.class, new Intent().putExtra("id", 4)),
@@ -315,7 +315,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.play_btn).getVisibility());
 	}
 
-	/** Job 5: a topic's header and paged list; a second topic opened in the same screen shows only its own. */
+	/** A topic's header and paged list; a second topic opened in the same screen shows only its own. */
 	@Test
 	public void openATopicThenAnother() {
 		for (int i = 1; i <= 8; i++) {
@@ -339,7 +339,7 @@ public class NewsJobsTest extends AppTest {
 		assertTrue(screen(list).startsWith("业余联赛春季站报名开启\n"));
 	}
 
-	/** Job 6: a keyword tag finds the other articles of its type; no hit offers other articles instead. */
+	/** A keyword tag finds the other articles of its type; no hit offers other articles instead. */
 	@Test
 	public void searchByKeywordTag() {
 		NewsDetailsActivity article = article(articleScreen(8));
@@ -370,7 +370,7 @@ public class NewsJobsTest extends AppTest {
 		await(() -> toast() != null);
 	}
 
-	/** Job 7: comments page by page; a guest posts (eight, filling a second page), then a signed-in user. */
+	/** Comments page by page; a guest posts (eight, filling a second page), then a signed-in user. */
 	@Test
 	public void readAndPostComments() {
 		ActivityController<NewsDetailsActivity> article = articleScreen(1);
@@ -423,7 +423,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(1, rows(list));
 	}
 
-	/** Job 8: a guest is sent to log in, then sees the account's star; the star toggles what the server holds. */
+	/** A guest is sent to log in, then sees the account's star; the star toggles what the server holds. */
 	@Test
 	public void favouriteAndUnfavourite() {
 		ActivityController<NewsDetailsActivity> c = articleScreen(3);
@@ -446,7 +446,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(R.drawable.icon_star_green, star(article(articleScreen(3))));
 	}
 
-	/** Job 9: the share panel reaches each platform's stand-in, and the listener's answer is shown. */
+	/** The share panel reaches each platform's stand-in, and the listener's answer is shown. */
 	@Test
 	public void shareToEachPlatform() {
 		NewsDetailsActivity a = article(articleScreen(1));
@@ -462,7 +462,7 @@ public class NewsJobsTest extends AppTest {
 		}
 	}
 
-	/** Job 10: banner pages open a web page, an album or a topic; the web page shows its title and link. */
+	/** Banner pages open a web page, an album or a topic; the web page shows its title and link. */
 	@Test
 	public void openBannerPages() {
 		ViewPager banner = (ViewPager) feed().findViewById(R.id.fragment_information_viewPager);
@@ -492,7 +492,7 @@ public class NewsJobsTest extends AppTest {
 		throw new AssertionError(name);
 	}
 
-	/** Issue 16: a tag search whose first page holds only types the list leaves out shows the count, not a crash. */
+	/** A tag search whose first page holds only types the list leaves out shows the count, not a crash. */
 	@Test
 	public void searchWithOnlyUnlistedHits() {
 		int from = server.publish("球童招募：春季班", 8, 0);
@@ -504,7 +504,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(0, rows((ListView) a.findViewById(R.id.activity_search_listView)));
 	}
 
-	/** Issue 16: favourites offline drop the loading layer; a favourite of a type with no row of its own still shows. */
+	/** Favourites offline drop the loading layer; a favourite of a type with no row of its own still shows. */
 	@Test
 	public void favouritesOfflineThenAnOddType() throws Exception {
 		signIn("13800138001", "123456");
@@ -527,7 +527,7 @@ public class NewsJobsTest extends AppTest {
 		assertTrue(screen(list), screen(list).startsWith("会员日活动回顾\n"));
 	}
 
-	/** Issue 16: loading the next page leaves the banner as it is, on the page the user is at. */
+	/** Loading the next page leaves the banner as it is, on the page the user is at. */
 	@Test
 	public void pagingKeepsTheBanner() throws Exception {
 		View root = feed();
@@ -547,7 +547,7 @@ public class NewsJobsTest extends AppTest {
 		assertTrue(String.valueOf(banner.getCurrentItem()), banner.getCurrentItem() >= 40);
 	}
 
-	/** Issue 14: an article or video the server no longer has offers nothing to share; a banner video then opens there. */
+	/** An article or video the server no longer has offers nothing to share; a banner video then opens there. */
 	@Test
 	public void shareAndOpenAfterAFailedLoad() {
 		NewsDetailsActivity a = articleScreen(99).get();
@@ -572,7 +572,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals(" 分享取消了", toast());
 	}
 
-	/** Issue 14: comments opened before an album has loaded; back in the album, its pictures show. */
+	/** Comments opened before an album has loaded; back in the album, its pictures show. */
 	@Test
 	public void albumAfterCommentsBeforeItLoaded() throws Exception {
 		Intent open = click((ListView) feed().findViewById(R.id.fragment_information_listView), 6, mHome);
@@ -593,7 +593,7 @@ public class NewsJobsTest extends AppTest {
 		assertEquals("落日", text(a, R.id.activity_album_title));
 	}
 
-	/** Issue 14: a tap on the comments right after a post, while they reload. */
+	/** A tap on the comments right after a post, while they reload. */
 	@Test
 	public void tapCommentsWhileTheyReload() throws Exception {
 		CommentDetailsActivity a = launch(CommentDetailsActivity.class, new Intent().putExtra("id", 1));
@@ -619,7 +619,7 @@ public class NewsJobsTest extends AppTest {
 		await(() -> rows(list) == 4);
 	}
 
-	/** Issue 14: back from a full-screen video shows the details and the bottom bar again. */
+	/** Back from a full-screen video shows the details and the bottom bar again. */
 	@Test
 	public void backFromFullScreenVideo() {
 		VideoVitamioActivity a = loaded(launch(VideoVitamioActivity.class, new Intent().putExtra("id", 4)),
@@ -639,7 +639,7 @@ public class NewsJobsTest extends AppTest {
 		assertFalse(a.isFinishing());
 	}
 
-	/** Issue 14: a related video opened in the video screen plays from its start, not where the last one stopped. */
+	/** A related video opened in the video screen plays from its start, not where the last one stopped. */
 	@Test
 	public void relatedVideoPlaysFromItsStart() {
 		ActivityController<VideoVitamioActivity> c = Robolectric.buildActivity(VideoVitamioActivity.class,

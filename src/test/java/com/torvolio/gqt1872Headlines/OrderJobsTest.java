@@ -40,10 +40,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import stubserver.StubServer;
 
-/** Issue 6: the booking tab, booking a tee time, ordering, paying and the order screens. */
+/** The booking tab, booking a tee time, ordering, paying and the order screens. */
 public class OrderJobsTest extends AppTest {
 
-	/** Job 1: the booking tab lists the courses of the chosen province, retries a failed load, opens one. */
+	/** The booking tab lists the courses of the chosen province, retries a failed load, opens one. */
 	@Test
 	public void bookingTabListsTheChosenProvinceRetriesAndOpensACourse() throws Exception {
 		MyApplication.setsProvince("湖南");
@@ -78,7 +78,7 @@ public class OrderJobsTest extends AppTest {
 		await(() -> screen(all).contains("京北湖景球场"));
 	}
 
-	/** Job 2: the venue's offer, date and time from the wheels, Book, and Navigate. */
+	/** The venue's offer, date and time from the wheels, Book, and Navigate. */
 	@Test
 	public void bookATeeTime() {
 		signIn("13800138001", "123456");
@@ -120,7 +120,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 3: fill in the order and create it; it arrives at the pay screen. */
+	/** Fill in the order and create it; it arrives at the pay screen. */
 	@Test
 	public void fillInAndCreateTheOrder() {
 		signIn("13800138001", "123456");
@@ -167,7 +167,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 4: the stand-in pays nothing; paid by the test, the receipt shows the order and its ad. */
+	/** The stand-in pays nothing; paid by the test, the receipt shows the order and its ad. */
 	@Test
 	public void payAndSeeTheReceipt() {
 		signIn("13800138001", "123456");
@@ -205,7 +205,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(4, ad.getIntExtra("id", 0));
 	}
 
-	/** Job 5: my course orders, paged, refreshed; details, paying an unpaid one, booking a cancelled one again. */
+	/** My course orders, paged, refreshed; details, paying an unpaid one, booking a cancelled one again. */
 	@Test
 	public void myCourseOrders() {
 		String token = signIn("13800138001", "123456").getToken();
@@ -264,7 +264,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 6: order details: pay, hotline, navigate; once paid, order again. */
+	/** Order details: pay, hotline, navigate; once paid, order again. */
 	@Test
 	public void orderDetails() {
 		String token = signIn("13800138001", "123456").getToken();
@@ -301,7 +301,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("1", again.getStringExtra("id"));
 	}
 
-	/** Job 7: all my orders by merchant type, and each kind's detail screen. */
+	/** All my orders by merchant type, and each kind's detail screen. */
 	@Test
 	public void allMyOrdersByTypeAndTheirDetails() {
 		signIn("13800138001", "123456");
@@ -446,7 +446,7 @@ public class OrderJobsTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 310, 0));
 	}
 
-	/** Issue 15: the booking tab's pull-down reloads the list, and an empty last page keeps the rows. */
+	/** The booking tab's pull-down reloads the list, and an empty last page keeps the rows. */
 	@Test
 	public void bookingTabRefreshesItsListAndKeepsItAtTheEnd() throws Exception {
 		for (int i = 4; i <= 20; i++) {
@@ -475,7 +475,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(20, rows(list));
 	}
 
-	/** Issue 15: the booking screen offers a reload after a failed load. */
+	/** The booking screen offers a reload after a failed load. */
 	@Test
 	public void bookingScreenRetriesAFailedLoad() throws Exception {
 		server.stop();
@@ -488,7 +488,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.layout_loadingLayout).getVisibility());
 	}
 
-	/** Issue 15: a court without merchant details and a session without a description can be booked. */
+	/** A court without merchant details and a session without a description can be booked. */
 	@Test
 	public void bookingACourtWithoutMerchantOrDescription() throws Exception {
 		server.add("resources", "{\"id\":\"9\",\"province_id\":\"1\",\"picurl\":\"c/9b.jpg\"}");
@@ -516,7 +516,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("09:30", edit.getStringExtra("timeStr"));
 	}
 
-	/** Issue 15: a court without bookable sessions opens no order form. */
+	/** A court without bookable sessions opens no order form. */
 	@Test
 	public void bookingACourtWithoutSessionsOpensNoOrderForm() throws Exception {
 		server.add("resources", "{\"id\":\"9\",\"name\":\"空场球场\",\"province_id\":\"1\",\"picurl\":\"c/9b.jpg\"}");
@@ -527,7 +527,7 @@ public class OrderJobsTest extends AppTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	/** Issue 15: submitting the order form without a sign-in asks for one. */
+	/** Submitting the order form without a sign-in asks for one. */
 	@Test
 	public void orderFormWithoutSignInAsksForOne() {
 		EditOrderActivity a = launch(EditOrderActivity.class, editIntent());
@@ -538,7 +538,7 @@ public class OrderJobsTest extends AppTest {
 		assertTrue(a.findViewById(R.id.activity_edit_order_bottomRight).isEnabled());
 	}
 
-	/** Issue 15: booking times round up to the half hour east of UTC too; a given format is used. */
+	/** Booking times round up to the half hour east of UTC too; a given format is used. */
 	@Test
 	public void bookingTimesEastOfUtcAndGivenFormats() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
