@@ -32,6 +32,7 @@ import com.torvolio.gqt1872Headlines.services.UserServiceImpl;
 import com.torvolio.gqt1872Headlines.swipetofinish.SwipePullActivity;
 import com.torvolio.gqt1872Headlines.utils.BaseUIListener;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -673,7 +674,7 @@ public class AlbumActivity extends SwipePullActivity {
 		UMShareAPI.get( this ).onActivityResult( requestCode, resultCode, data);
 		// Only this request code is forwarded to the Tencent SDK with the QZone listener. Every
 		// result is still handed to the share SDK on the line above.
-		if(requestCode == 10104){
+		if(requestCode == Constants.REQUEST_QZONE_SHARE){
 			Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
 		}
 		Log.d("result","onActivityResult");
