@@ -61,7 +61,7 @@ public class ChoiceLocationActivity extends BaseActivity {
 	
 	@SuppressLint("NewApi")
 	public static void setColor(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// 生成一个状态栏大小的矩形

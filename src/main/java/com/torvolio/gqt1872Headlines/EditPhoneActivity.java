@@ -153,7 +153,7 @@ public class EditPhoneActivity extends BaseActivity {
 	 //顶部title动态适配android状态栏
 		@SuppressLint("NewApi")
 		public static void setColor(Activity activity, int statusColor) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	            Window window = activity.getWindow();
 	            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            View view = createStatusView(activity, statusColor);

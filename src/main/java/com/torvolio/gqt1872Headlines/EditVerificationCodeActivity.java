@@ -430,7 +430,7 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 
 	@SuppressLint("NewApi")
 	public static void setColor(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			View statusView = createStatusView(activity, color);
