@@ -408,8 +408,7 @@ public class CommentDetailsActivity extends SwipeActivity {
         View statusBarView = new View(activity);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
         contentLayout.addView(statusBarView, lp);
-        View mStatusBarView = statusBarView;
-        mStatusBarView.setBackgroundColor(color);
+        statusBarView.setBackgroundColor(color);
     }
 
     private static int getStatusBarHeight(Context context) {
