@@ -328,16 +328,16 @@ public class BookingCourtActivity extends SwipeActivity implements View.OnClickL
 			}
 			// Two map packages are checked in order and the first one found wins. The intent is an
 			// implicit geo: view, so the system picks the app that handles it.
-			boolean isbool=isAvilible(getApplicationContext(), "com.baidu.BaiduMap");
-			if(isbool){
+			boolean installed=isAvilible(getApplicationContext(), "com.baidu.BaiduMap");
+			if(installed){
 				Toast.makeText(this, "即将用百度地图打开导航", Toast.LENGTH_SHORT).show();
 				Uri mUri = Uri.parse("geo:" + orderData.merchant.lat + "," + orderData.merchant.lng + "?q=" + orderData.merchant.address);
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 				startActivity(mIntent);
 				return ;
 			}
-			isbool = isAvilible(getApplicationContext(), "com.autonavi.minimap");
-				if(isbool){
+			installed = isAvilible(getApplicationContext(), "com.autonavi.minimap");
+				if(installed){
 					Toast.makeText(this, "即将用高德地图打开导航", Toast.LENGTH_SHORT).show();
 					Uri mUri = Uri.parse("geo:" + orderData.merchant.lat + "," + orderData.merchant.lng + "?q=" + orderData.merchant.address);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
