@@ -155,7 +155,7 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 	/**
 	 *   创建订单成功则跳转到  支付订单界面
 	 */
-	private void CreateCrmOrder() {
+	private void openPayCourseOrder() {
 		Intent intent = new Intent(this, PayCourseOrderActivity.class);
 		intent.putExtra("dataStr", dataStr);
 		intent.putExtra("weekStr", weekStr);
@@ -189,7 +189,7 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 					}
 				}else{
 					order = t.getData();
-					CreateCrmOrder();
+					openPayCourseOrder();
 				}
 			}
 			
