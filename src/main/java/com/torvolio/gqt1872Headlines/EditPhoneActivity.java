@@ -116,10 +116,10 @@ public class EditPhoneActivity extends BaseActivity {
 		phoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	String  phone="^[1][3-8]\\d{9}$";
-        		Pattern p = Pattern.compile(phone);
-        		Matcher m2 = p.matcher(phoneEtView.getText().toString());
-        		if(m2.find()){
+            	String  phoneRegex="^[1][3-8]\\d{9}$";
+        		Pattern p = Pattern.compile(phoneRegex);
+        		Matcher m = p.matcher(phoneEtView.getText().toString());
+        		if(m.find()){
         			switch (type) {
 						case 0: //找回密码
 							getmValidatorCodeHaveType() ;
