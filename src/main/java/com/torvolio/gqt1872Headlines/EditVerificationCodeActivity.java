@@ -387,24 +387,24 @@ public class EditVerificationCodeActivity extends BaseActivity implements
 	private TimeHandler timeHandler = new TimeHandler();
 
 	public boolean canNext() {
-		boolean b = true;
+		boolean canGoNext = true;
 		if (codeEditText.getText().toString().length() == 0) {
-			b = false;
+			canGoNext = false;
 		} else {
 			switch (type) {
 			case 1:
-				b = true;
+				canGoNext = true;
 				break;
 			default:
 				if (psdEditText.getText().toString().length() < 6) {
-					b = false;
+					canGoNext = false;
 				} else {
-					b = true;
+					canGoNext = true;
 				}
 				break;
 			}
 		}
-		return b;
+		return canGoNext;
 	}
 
 	@Override
