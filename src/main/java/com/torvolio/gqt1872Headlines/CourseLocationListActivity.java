@@ -31,7 +31,6 @@ import com.torvolio.gqt1872Headlines.callback.CoursesCallBack;
 import com.torvolio.gqt1872Headlines.callback.ProvinceInfoCallBack;
 import com.torvolio.gqt1872Headlines.callback.ViewPagerPicCallBack;
 import com.torvolio.gqt1872Headlines.model.Course;
-import com.torvolio.gqt1872Headlines.model.Merchant;
 import com.torvolio.gqt1872Headlines.model.ProvinceInfo;
 import com.torvolio.gqt1872Headlines.model.ViewPagerPic;
 import com.torvolio.gqt1872Headlines.modeltype.CoursesType;
@@ -357,7 +356,7 @@ public final static int CITY = 10;
 		Intent goIntent = new Intent(this, CourseDetailActivity.class);
 		// The refreshable ListView has a header row at position 0, so list position 1 maps to
 		// courses index 0. Without the "- 1" every tap would open the next course.
-		goIntent.putExtra("COURSE", (Merchant) courses.get(position - 1));
+		goIntent.putExtra("COURSE", courses.get(position - 1));
 		startActivity(goIntent);
 	}
 
