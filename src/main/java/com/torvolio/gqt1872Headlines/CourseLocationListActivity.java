@@ -463,7 +463,7 @@ public final static int CITY = 10;
 			viewPrice.setEnabled(true);
 			viewEvaluation.setEnabled(false);
 			sortway = "3";
-			loadDrivingRangeBySort(sortway);
+			loadCoursesBySort(sortway);
 			break;
 		case R.id.view_price:
 			imgCourseNearest.setSelected(false);
@@ -477,7 +477,7 @@ public final static int CITY = 10;
 			viewPrice.setEnabled(false);
 			viewEvaluation.setEnabled(true);
 			sortway="2";
-			loadDrivingRangeBySort(sortway);
+			loadCoursesBySort(sortway);
 			break;
 		case R.id.view_location:
 			imgCourseNearest.setSelected(true);
@@ -502,7 +502,7 @@ public final static int CITY = 10;
 		}
 
 	}
-	private void loadDrivingRangeBySort(final String sortWay) {
+	private void loadCoursesBySort(final String sortWay) {
 		if (TextUtils.isEmpty(provinceId)) {
 			Toast.makeText(this, "当前城市无球场！", Toast.LENGTH_SHORT).show();
 		}
