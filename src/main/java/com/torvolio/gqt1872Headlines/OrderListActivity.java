@@ -136,7 +136,7 @@ public class OrderListActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderListActivity.this,MainActivity.class);
-                intent.putExtra("type", 99);
+                intent.putExtra("type", MainActivity.TAB_BOOKING);
                 startActivity(intent);
             }
         });
