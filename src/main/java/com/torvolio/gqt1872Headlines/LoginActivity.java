@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @SuppressLint("NewApi")
     public static void setColor(Activity activity, int statusColor) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View statusBarView = createStatusView(activity, statusColor);
