@@ -39,7 +39,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		if (getSharedPreferences("isFirstRunning", 0).getBoolean("item", true)) {
+		if (getSharedPreferences("isFirstRunning", MODE_PRIVATE).getBoolean("item", true)) {
 			startActivity(new Intent(this, PromptActivity.class));
 			finish();
 			return;

@@ -139,7 +139,7 @@ public class PromptActivity extends BaseFragmentActivity {
      * writes synchronously.
      */
     public void setIsFirstRunning(boolean b) {
-        SharedPreferences sf = getSharedPreferences("isFirstRunning", 0);
+        SharedPreferences sf = getSharedPreferences("isFirstRunning", MODE_PRIVATE);
         SharedPreferences.Editor e = sf.edit();
         e.putBoolean("item", b);
         e.commit();
