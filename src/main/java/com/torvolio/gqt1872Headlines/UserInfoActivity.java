@@ -432,7 +432,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements View.OnCl
                         mHoverStatus = HOVER_STATUS.APPEARED;
                         // The listener must be removed or it would replay the animation on every
                         // layout. The method was renamed at API 16, hence the version branch.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             selectContentView.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         else
