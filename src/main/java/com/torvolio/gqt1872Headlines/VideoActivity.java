@@ -48,6 +48,7 @@ import com.torvolio.gqt1872Headlines.utils.DateUtil;
 import com.torvolio.gqt1872Headlines.utils.DialogUtils;
 import com.torvolio.gqt1872Headlines.utils.ImageTools;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.tauth.IUiListener;
@@ -691,7 +692,7 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		// Every result is passed to UMShareAPI first. Only this request code is also handed to the
 		// QQ zone listener.
-		if (requestCode == 10104) {//qzone
+		if (requestCode == Constants.REQUEST_QZONE_SHARE) {//qzone
 			Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
 		}
 		Log.d("result", "onActivityResult");

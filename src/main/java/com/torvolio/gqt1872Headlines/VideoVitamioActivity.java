@@ -58,6 +58,7 @@ import com.torvolio.gqt1872Headlines.utils.DialogUtils;
 import com.torvolio.gqt1872Headlines.utils.ImageTools;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
 import com.torvolio.gqt1872Headlines.view.FlowLayout;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -757,7 +758,7 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Only this request code is passed to the Tencent SDK, and it is reported through the QQ
         // Zone listener.
-        if (requestCode == 10104) {
+        if (requestCode == Constants.REQUEST_QZONE_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qZoneShareListener);
         }
 
