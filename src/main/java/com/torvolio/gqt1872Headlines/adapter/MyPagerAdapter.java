@@ -89,8 +89,8 @@ public class MyPagerAdapter extends PagerAdapter {
 							}
 
 							@Override
-							public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-								image.setImageBitmap(arg2);
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								image.setImageBitmap(loadedImage);
 							}
 
 							@Override
