@@ -59,6 +59,8 @@ import com.torvolio.gqt1872Headlines.utils.ImageTools;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
 import com.torvolio.gqt1872Headlines.view.FlowLayout;
 import com.tencent.connect.common.Constants;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -723,7 +725,7 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
     private void qqShare(){
         final Bundle params = new Bundle();
         // Both QQ shares use request type 1 with the same title, summary, link and app name.
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("title", newsDetailsData.news.title);
         params.putString("summary", newsDetailsData.shortcontent);
         params.putString("targetUrl", "http://media.example/news/topnewsdetail/"+informationId);
@@ -741,7 +743,7 @@ public class VideoVitamioActivity extends SwipeActivity implements OnClickListen
         imgUrl.add("http://media.example/gqtjava/" + newsDetailsData.news.smallpicurl);
 
         final Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString("title", newsDetailsData.news.title);
         params.putString("summary", newsDetailsData.shortcontent);
         params.putString("targetUrl", "http://media.example/news/topnewsdetail/" + informationId);
