@@ -52,18 +52,18 @@ public class InformationDao {
      * SQLException.
      */
     public boolean findInformationDb(String id) {
-        boolean is = false;
+        boolean found = false;
         Map<String, Object> conditions = new HashMap<String, Object>();
         // The key is the column name, which ORMLite takes from the InformationDb field name.
         conditions.put("information_id", id);
         try {
             if (mDatabaseHelper.getDao(InformationDb.class).queryForFieldValues(conditions).size() > 0) {
-                is = true;
+                found = true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return is;
+        return found;
     }
 
     public void saveInformationDb(InformationDb informationDb) {
