@@ -47,7 +47,6 @@ import com.torvolio.gqt1872Headlines.widgets.MyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.LinePageIndicator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,7 +200,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 					int position, long id) {
 				Intent intent = new Intent(activity,
 						OneYuanProductDetailActivity.class);
-				intent.putExtra("product", (Serializable) products.get(position));
+				intent.putExtra("product", products.get(position));
 				activity.startActivity(intent);
 				MobclickAgent.onEvent(getActivity(), "F1");
 			}
