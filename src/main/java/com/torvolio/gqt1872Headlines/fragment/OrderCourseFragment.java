@@ -358,7 +358,7 @@ public class OrderCourseFragment extends BaseFragment implements
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 3000);
 		// A pull-down refresh resets paging and reloads the banner pictures and the first page.
@@ -372,7 +372,7 @@ public class OrderCourseFragment extends BaseFragment implements
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 3000);
 		// The page number advances before the request is sent, so the callback sees the new page
