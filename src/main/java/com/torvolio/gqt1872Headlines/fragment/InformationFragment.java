@@ -259,7 +259,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 											public void run() {
 
 												pullToRefreshLayout
-														.loadmoreFinish(0);
+														.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 											}
 										}, 3000);
@@ -291,7 +291,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 											public void run() {
 
 												pullToRefreshLayout
-														.loadmoreFinish(0);
+														.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 											}
 										}, 3000);
@@ -314,7 +314,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 										public void run() {
 
 											pullToRefreshLayout
-													.loadmoreFinish(0);
+													.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 										}
 									}, 3000);
@@ -504,7 +504,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								// looper, after the list and banner updates above.
 								new Handler() {
 									public void handleMessage(Message msg) {
-										pullToRefreshLayout.refreshFinish(0,
+										pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED,
 												hotSize);
 									}
 
@@ -514,7 +514,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								if (mCurrentPage > 1) {
 									mCurrentPage -= 1;
 								}
-								pullToRefreshLayout.refreshFinish(0, hotSize);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED, hotSize);
 							}
 
 						} else {
@@ -531,7 +531,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 
 							new Handler() {
 								public void handleMessage(Message msg) {
-									pullToRefreshLayout.refreshFinish(0,
+									pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED,
 											hotSize);
 								}
 
@@ -551,7 +551,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 
 						new Handler() {
 							public void handleMessage(Message msg) {
-								pullToRefreshLayout.refreshFinish(0, hotSize);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED, hotSize);
 							}
 
 						}.sendEmptyMessageDelayed(0, 0);
