@@ -496,9 +496,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								// The new-item count is the change in the server total, e.g. 120
 								// before and 125 after gives 5. It is passed to refreshFinish for
 								// display.
-								int totalRowm = totalRow;
+								int previousTotalRow = totalRow;
 								totalRow = informationList.get(0).totalRow;
-								hotSize = totalRow - totalRowm;
+								hotSize = totalRow - previousTotalRow;
 
 								// A zero-delay message runs refreshFinish on a later turn of the
 								// looper, after the list and banner updates above.
