@@ -828,7 +828,7 @@ public class SBInformationFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The value 10 matches the result constant. posi must still index the list, which may have
         // changed since the click. Ad rows are skipped.
-        if (posi >= 0 && resultCode == 10 && posi < informationList.size()) {
+        if (posi >= 0 && resultCode == result && posi < informationList.size()) {
             if (informationList.get(posi).type_id != 7) {
                 mAdapter.updataView(posi, informationList.get(posi).type_id, mListView);
             }
