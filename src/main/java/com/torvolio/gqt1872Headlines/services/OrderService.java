@@ -397,9 +397,9 @@ public interface OrderService
 	@FormUrlEncoded
 	@POST(ORDER_CANCEL)
 	void orderCancel(@Field("token") String token,
-	                 @Field("order_no") String size,
+	                 @Field("order_no") String order_no,
 	                 @Field("players_id") String players_id,
-	                 @Field("size") int mount,
+	                 @Field("size") int size,
 	                 @Field("total_price") String total_price,
 			OrderCallBack<CourseOrderRefundDetailType> callBack);
 	
