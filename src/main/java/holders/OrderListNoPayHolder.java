@@ -103,10 +103,10 @@ public class OrderListNoPayHolder {
                                     String str = simpleDateFormat.format(convertTime);
                                     intent.putExtra("dataStr", str);
                                     SimpleDateFormat weekFormat = new SimpleDateFormat("yyyy-MM-dd");
-                                    String str2 = weekFormat.format(convertTime);
+                                    String dateStr = weekFormat.format(convertTime);
                                     // getWeekOfDate takes a "yyyy-MM-dd" string and can throw
                                     // ParseException, which is caught below.
-                                    String week = DateUtil.getWeekOfDate(str2);
+                                    String week = DateUtil.getWeekOfDate(dateStr);
                                     intent.putExtra("weekStr", week);
                                     simpleDateFormat = new SimpleDateFormat("HH:mm");
                                     str = simpleDateFormat.format(convertTime);
