@@ -12,7 +12,7 @@ public class SharedPreferencesEditor {
 
 	public SharedPreferencesEditor get(Context context, String settingsKey){
 		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences settings = context.getSharedPreferences(settingsKey, 0);
+		SharedPreferences settings = context.getSharedPreferences(settingsKey, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		return this;
 	}
@@ -59,6 +59,6 @@ public class SharedPreferencesEditor {
 	}
 
 	public static SharedPreferences getSharedPreferences(Context context, String settingsKey){
-		return context.getSharedPreferences(settingsKey, 0);
+		return context.getSharedPreferences(settingsKey, Context.MODE_PRIVATE);
 	}
 }
