@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -137,7 +138,7 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void meTabShowsTheUserAndOpensItsScreens() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", Context.MODE_PRIVATE).edit()
 				.putBoolean("item", false).commit();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = c.get();

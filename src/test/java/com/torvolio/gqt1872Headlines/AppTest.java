@@ -3,6 +3,7 @@ package com.torvolio.gqt1872Headlines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -114,7 +115,7 @@ public abstract class AppTest {
 
 	/** The launcher, past its first-run guide. */
 	protected static MainActivity main() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRunning", Context.MODE_PRIVATE).edit()
 				.putBoolean("item", false).commit();
 		return launch(MainActivity.class, null);
 	}
