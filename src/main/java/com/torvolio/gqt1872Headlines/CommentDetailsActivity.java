@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,9 +143,7 @@ public class CommentDetailsActivity extends SwipeActivity {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // KEYCODE_BACK has the value 4, the same as EditorInfo.IME_ACTION_SEND, so this
-                // branch runs on the keyboard's send action.
-                if (actionId == KeyEvent.KEYCODE_BACK) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     listview.hideFoot();
                     bottomRl.setVisibility(View.GONE);
                     customDialog = CustomProgress.show(CommentDetailsActivity.this, "", true, null);

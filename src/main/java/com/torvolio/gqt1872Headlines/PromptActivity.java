@@ -135,8 +135,8 @@ public class PromptActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Stored in prefs file "isFirstRunning" under key "item". Mode 0 is MODE_PRIVATE, and commit
-     * writes synchronously.
+     * Stored in prefs file "isFirstRunning" under key "item". Commit writes
+     * synchronously.
      */
     public void setIsFirstRunning(boolean b) {
         SharedPreferences sf = getSharedPreferences("isFirstRunning", MODE_PRIVATE);

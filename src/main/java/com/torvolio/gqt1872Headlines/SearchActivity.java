@@ -98,7 +98,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
 							informationList.clear();
 						}
 						informationList.addAll(data.getData());
-						List<InformationResult.Information> index = new ArrayList<InformationResult.Information>();
+						List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 						for (int i = 0; i < informationList.size(); i++) {
 							// Items carrying a subject_id are forced to type 5, so a click opens
 							// them as a topic.
@@ -108,10 +108,10 @@ public class SearchActivity extends BaseSwipeBackActivity {
 							// Types 8 and above are removed. They are collected first and removed
 							// after the loop, so the list is not changed while it is indexed.
 							if(informationList.get(i).type_id>=8){
-								index.add(informationList.get(i));
+								toRemove.add(informationList.get(i));
 							}
 						}
-						informationList.removeAll(index);
+						informationList.removeAll(toRemove);
 						
 						// The total count and the search flag are read from the first item of
 						// this page, which every item carries alike.

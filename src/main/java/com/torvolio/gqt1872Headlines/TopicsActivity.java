@@ -227,15 +227,15 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 							informationList.clear();
 						}
 						informationList.addAll(data.getData().news.list);
-						List<InformationResult.Information> index = new ArrayList<InformationResult.Information>();
+						List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 						for (int i = 0; i < informationList.size(); i++) {
 							// Types 8 and above are removed after the loop, the same filter the
 							// search list applies.
 							if(informationList.get(i).type_id>=8){
-								index.add(informationList.get(i));
+								toRemove.add(informationList.get(i));
 							}
 						}
-						informationList.removeAll(index);
+						informationList.removeAll(toRemove);
 						
 						// topics is replaced by every page's data, so the header and analytics
 						// event are refreshed on each load.

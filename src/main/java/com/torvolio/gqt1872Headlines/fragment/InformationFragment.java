@@ -207,7 +207,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 									informationList.clear();
 								}
 								informationList.addAll(arg0.getData());
-								List<InformationResult.Information> index = new ArrayList<InformationResult.Information>();
+								List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 								// Every pass rescans the whole list, older pages included. Any
 								// item with a subject_id is forced to type 5 so it opens as a
 								// topic, and items with type_id 8 or more are then dropped. The
@@ -217,10 +217,10 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 										informationList.get(i).type_id = 5;
 									}
 									if (informationList.get(i).type_id >= 8) {
-										index.add(informationList.get(i));
+										toRemove.add(informationList.get(i));
 									}
 								}
-								informationList.removeAll(index);
+								informationList.removeAll(toRemove);
 
 								// totalRow is read from the first remaining item, not counted
 								// locally. onRefresh later diffs against it.
@@ -471,16 +471,16 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 									informationList.clear();
 								}
 								informationList.addAll(arg0.getData());
-								List<InformationResult.Information> index = new ArrayList<InformationResult.Information>();
+								List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 								for (int i = 0; i < informationList.size(); i++) {
 									if (informationList.get(i).subject_id != null){
 										informationList.get(i).type_id = 5;
 									}
 									if (informationList.get(i).type_id >= 8) {
-										index.add(informationList.get(i));
+										toRemove.add(informationList.get(i));
 									}
 								}
-								informationList.removeAll(index);
+								informationList.removeAll(toRemove);
 								mAdapter.notifyDataSetChanged();
 								// 得到轮播数据
 								initViewPagerData();

@@ -200,7 +200,7 @@ public class SBInformationFragment extends BaseFragment {
                             informationList.clear();
                         }
                         informationList.addAll(informationResult.getData());
-                        List<InformationResult.Information> index = new ArrayList<>();
+                        List<InformationResult.Information> toRemove = new ArrayList<>();
                         // Only items appended since the previous load are normalized; lastTimeSize
                         // marks where they start.
                         for (int i = lastTimeSize; i < informationList.size(); i++) {
@@ -215,10 +215,10 @@ public class SBInformationFragment extends BaseFragment {
                             // Types 8 and up have no case in the click handler, so they are
                             // dropped from the list.
                             if (informationList.get(i).type_id >= 8) {
-                                index.add(informationList.get(i));
+                                toRemove.add(informationList.get(i));
                             }
                         }
-                        informationList.removeAll(index);
+                        informationList.removeAll(toRemove);
                         mAdapter.notifyDataSetChanged();
                         // Recorded after removal so the next page's loop starts at the first newly
                         // added item.
@@ -448,7 +448,7 @@ public class SBInformationFragment extends BaseFragment {
                             informationList.clear();
                         }
                         informationList.addAll(informationResult.getData());
-                        List<InformationResult.Information> index = new ArrayList<>();
+                        List<InformationResult.Information> toRemove = new ArrayList<>();
                         // The list was just cleared, so the whole list is normalized from index 0
                         // using the same type rules as initData.
                         for (int i = 0; i < informationList.size(); i++) {
@@ -458,10 +458,10 @@ public class SBInformationFragment extends BaseFragment {
                             }
 
                             if (informationList.get(i).type_id >= 8) {
-                                index.add(informationList.get(i));
+                                toRemove.add(informationList.get(i));
                             }
                         }
-                        informationList.removeAll(index);
+                        informationList.removeAll(toRemove);
                         mAdapter.notifyDataSetChanged();
                         // the next page's loop starts after this fresh first page
                         lastTimeSize = informationList.size();
@@ -826,8 +826,8 @@ public class SBInformationFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The value 10 matches the result constant. posi must still index the list, which may have
-        // changed since the click. Ad rows are skipped.
+        // posi must still index the list, which may have changed since the click. Ad rows are
+        // skipped.
         if (posi >= 0 && resultCode == result && posi < informationList.size()) {
             if (informationList.get(posi).type_id != 7) {
                 mAdapter.updataView(posi, informationList.get(posi).type_id, mListView);

@@ -11,7 +11,6 @@ public class SharedPreferencesEditor {
 	private SharedPreferences.Editor editor;
 
 	public SharedPreferencesEditor get(Context context, String settingsKey){
-		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences settings = context.getSharedPreferences(settingsKey, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		return this;
