@@ -33,6 +33,8 @@ import com.torvolio.gqt1872Headlines.swipetofinish.SwipePullActivity;
 import com.torvolio.gqt1872Headlines.utils.BaseUIListener;
 import com.torvolio.gqt1872Headlines.utils.RetrofitErrorHelp;
 import com.tencent.connect.common.Constants;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -513,7 +515,7 @@ public class AlbumActivity extends SwipePullActivity {
 	private void qqShare() {
 		// 声明分享的内容
 		Bundle params = new Bundle();
-		params.putInt("req_type", 1);
+		params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 		params.putString("title", newsDetailsData.news.title);
 		// Shares always use the first image's remark and thumbnail, whichever page is showing.
 		String remarkContent = albumList.get(0).remark;
@@ -560,7 +562,7 @@ public class AlbumActivity extends SwipePullActivity {
 				+ albumList.get(0).pic_url_thumb;
 		imgUrl.add(imageUrlAddr);
 		Bundle params = new Bundle();
-		params.putInt("req_type", 1);
+		params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
 		params.putString("title", newsDetailsData.news.title);
 		params.putString("summary", albumList.get(0).remark);
 		String targetUrl = "http://share.example/news/topnewsdetail/"
