@@ -710,12 +710,10 @@ public class VideoActivity extends SwipeActivity implements OnClickListener,Swip
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				getWindow().getDecorView().invalidate();
-				// The local names are swapped: the player's height gets the value of getHeightInPx
-				// and its width gets getWidthInPx, so in landscape it covers the whole screen.
-				float height = DensityUtil.getWidthInPx(this);
-				float width = DensityUtil.getHeightInPx(this);
-				mSuperVideoPlayer.getLayoutParams().height = (int) width;
-				mSuperVideoPlayer.getLayoutParams().width = (int) height;
+				float width = DensityUtil.getWidthInPx(this);
+				float height = DensityUtil.getHeightInPx(this);
+				mSuperVideoPlayer.getLayoutParams().height = (int) height;
+				mSuperVideoPlayer.getLayoutParams().width = (int) width;
 			} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// Leaving landscape clears FLAG_FULLSCREEN through the window attributes and also
 				// clears FLAG_LAYOUT_NO_LIMITS, so the status bar and normal layout bounds come
