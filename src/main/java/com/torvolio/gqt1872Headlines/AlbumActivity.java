@@ -130,22 +130,22 @@ public class AlbumActivity extends SwipePullActivity {
 					.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						
 						@Override
-						public void onPageSelected(int arg0) {
+						public void onPageSelected(int position) {
 							// Swipe-to-finish is only allowed on the first page, so a right swipe
 							// on a later page moves the pager back instead of closing the
 							// activity.
-							if (arg0 != 0) {
+							if (position != 0) {
 								setCanSwipeRight(false);
 							} else {
 								setCanSwipeRight(true);
 							}
 							// The page at index albumList.size() is the one page past the last
 							// image, used here as the recommendations page. Every smaller index is
-							// an image, so albumList.get(arg0) stays in range on this branch.
-							if (arg0 != albumList.size()) {
+							// an image, so albumList.get(position) stays in range on this branch.
+							if (position != albumList.size()) {
 								// The counter is 1-based: page index 2 of a 5-image album shows
 								// "3/5".
-								toolBarTv.setText((arg0 + 1) + "/"
+								toolBarTv.setText((position + 1) + "/"
 										+ albumList.size());
 								// A hide triggered by tapping an image carries over to the next
 								// page until the user taps again. Only the toolbar and bottom bar
@@ -158,15 +158,15 @@ public class AlbumActivity extends SwipePullActivity {
 									toolBarTv.setVisibility(View.INVISIBLE);
 									bottomBar.setVisibility(View.INVISIBLE);
 								}
-								titleTv.setText(albumList.get(arg0).title);
-								if(albumList.get(arg0).remark!=null&&albumList.get(arg0).remark.length()!=0){
+								titleTv.setText(albumList.get(position).title);
+								if(albumList.get(position).remark!=null&&albumList.get(position).remark.length()!=0){
 									findViewById(R.id.activity_album_scrollView).setVisibility(View.VISIBLE);
 									conentLayout.invalidate();
 								}else{
 									findViewById(R.id.activity_album_scrollView).setVisibility(View.GONE);
 									conentLayout.invalidate();
 								}
-								contentTv.setText(albumList.get(arg0).remark);
+								contentTv.setText(albumList.get(position).remark);
 								conentLayout.bringToFront();
 							}else{
 								toolBarTv.setText("推荐图集");

@@ -194,8 +194,8 @@ public class EditOrderActivity extends BaseSwipeBackActivity implements View.OnC
 			}
 			
 			@Override
-			public void failure(RetrofitError arg0) {
-				String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+			public void failure(RetrofitError retrofitError) {
+				String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 				Toast.makeText(EditOrderActivity.this, human_show, Toast.LENGTH_SHORT).show();
 				bottomRightLayout.setEnabled(true);
 			}

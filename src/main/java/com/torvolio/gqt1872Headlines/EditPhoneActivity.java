@@ -205,9 +205,9 @@ public class EditPhoneActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						customDialog.cancel();
-						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
 						phoneBtn.setEnabled(true);
 					}
@@ -234,9 +234,9 @@ public class EditPhoneActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						customDialog.cancel();
-						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
 						phoneBtn.setEnabled(true);
 					}
@@ -271,9 +271,9 @@ public class EditPhoneActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						customDialog.cancel();
-						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
 						phoneBtn.setEnabled(true);
 					}
@@ -299,9 +299,9 @@ public class EditPhoneActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						customDialog.cancel();
-						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+						String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
 						phoneBtn.setEnabled(true);
 					}
@@ -328,9 +328,9 @@ public class EditPhoneActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError retrofitError) {
 					customDialog.cancel();
-					String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+					String human_show = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 					Toast.makeText(EditPhoneActivity.this, human_show, Toast.LENGTH_SHORT).show();
 					phoneBtn.setEnabled(true);
 				}

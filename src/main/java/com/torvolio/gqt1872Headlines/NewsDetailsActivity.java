@@ -140,14 +140,14 @@ public class NewsDetailsActivity extends SwipeActivity implements
 		}
 
 		@Override
-		public void failure(RetrofitError arg0) {
+		public void failure(RetrofitError retrofitError) {
 			// The failure path hides the progress dialog whatever mark_less is.
 			DialogUtils.hideProgressDialog();
 			mark_more = true;
 			if (mark_less) {
 				DialogUtils.hideProgressDialog();
 			}
-			String message = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+			String message = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 			Toast.makeText(NewsDetailsActivity.this, message, Toast.LENGTH_SHORT)
 					.show();
 			failLayout.setVisibility(View.VISIBLE);
@@ -350,9 +350,9 @@ public class NewsDetailsActivity extends SwipeActivity implements
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError retrofitError) {
 				String errorMessage = RetrofitErrorHelp
-						.getRetrofitErrorMessage(arg0);
+						.getRetrofitErrorMessage(retrofitError);
 				Toast.makeText(MainActivity.getInstance(), errorMessage,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -632,14 +632,14 @@ public class NewsDetailsActivity extends SwipeActivity implements
 								}
 
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError retrofitError) {
 									DialogUtils.hideProgressDialog();
 									mark_more = true;
 									if (mark_less) {
 										DialogUtils.hideProgressDialog();
 									}
 									String message = RetrofitErrorHelp
-											.getRetrofitErrorMessage(arg0);
+											.getRetrofitErrorMessage(retrofitError);
 									Toast.makeText(NewsDetailsActivity.this,
 											message, Toast.LENGTH_SHORT).show();
 								}

@@ -171,8 +171,8 @@ public class SearchActivity extends BaseSwipeBackActivity {
 				}
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
-				String message = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+			public void failure(RetrofitError retrofitError) {
+				String message = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 				Toast.makeText(SearchActivity.this, message, Toast.LENGTH_SHORT).show();
 				failLayout.setVisibility(View.VISIBLE);
 				animotionIv.setVisibility(View.GONE);
@@ -205,39 +205,39 @@ public class SearchActivity extends BaseSwipeBackActivity {
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 				// Types 1 to 3 all open the news detail. Type 5 passes subject_id instead of id,
 				// and any other type does nothing.
-				switch (informationList.get(arg2).type_id) {
+				switch (informationList.get(position).type_id) {
 				case 1:
 					Intent intent1 = new Intent(SearchActivity.this, NewsDetailsActivity.class);
-					intent1.putExtra("id", informationList.get(arg2).id);
+					intent1.putExtra("id", informationList.get(position).id);
 					startActivity(intent1);
 					break;
 				case 2:
 					Intent intent2 = new Intent(SearchActivity.this, NewsDetailsActivity.class);
-					intent2.putExtra("id", informationList.get(arg2).id);
+					intent2.putExtra("id", informationList.get(position).id);
 					startActivity(intent2);
 					break;
 				case 3:
 					Intent intent3 = new Intent(SearchActivity.this, NewsDetailsActivity.class);
-					intent3.putExtra("id", informationList.get(arg2).id);
+					intent3.putExtra("id", informationList.get(position).id);
 					startActivity(intent3);
 					break;
 				case 4: //视频
 					Intent intent4 = new Intent(SearchActivity.this, VideoVitamioActivity.class);
-					intent4.putExtra("id", informationList.get(arg2).id);
+					intent4.putExtra("id", informationList.get(position).id);
 					startActivity(intent4);
 					break;
 				case 5: //专题
 					Intent intent5 = new Intent(SearchActivity.this, TopicsActivity.class);
-					intent5.putExtra("id", informationList.get(arg2).subject_id);
+					intent5.putExtra("id", informationList.get(position).subject_id);
 					startActivity(intent5);
 					break;
 				case 6: //一组图
 					Intent intent6 = new Intent(SearchActivity.this, AlbumActivity.class);
-					intent6.putExtra("albumList", (Serializable)informationList.get(arg2).AlbumList);
-					intent6.putExtra("id", informationList.get(arg2).id);
+					intent6.putExtra("albumList", (Serializable)informationList.get(position).AlbumList);
+					intent6.putExtra("id", informationList.get(position).id);
 					startActivity(intent6);
 					break;
 				}

@@ -151,43 +151,43 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 		listview.setAdapter(mAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 				// posi keeps the clicked row so onActivityResult can refresh that row.
-				posi = arg2;
-				switch (informationList.get(arg2).type_id) {
+				posi = position;
+				switch (informationList.get(position).type_id) {
 				case 1:
 					Intent intent1 = new Intent(TopicsActivity.this, NewsDetailsActivity.class);
-					intent1.putExtra("id", informationList.get(arg2).id);
+					intent1.putExtra("id", informationList.get(position).id);
 					// Detail and video screens are started for a result with request code 1. Topic
 					// and album screens are not, so they never trigger a row refresh.
 					startActivityForResult(intent1, 1);
 					break;
 				case 2:
 					Intent intent2 = new Intent(TopicsActivity.this, NewsDetailsActivity.class);
-					intent2.putExtra("id", informationList.get(arg2).id);
+					intent2.putExtra("id", informationList.get(position).id);
 					startActivityForResult(intent2, 1);
 					break;
 				case 3:
 					Intent intent3 = new Intent(TopicsActivity.this, NewsDetailsActivity.class);
-					intent3.putExtra("id", informationList.get(arg2).id);
+					intent3.putExtra("id", informationList.get(position).id);
 					startActivityForResult(intent3, 1);
 					break;
 				case 4: //视频
 					Intent intent4 = new Intent(TopicsActivity.this, VideoVitamioActivity.class);
-					intent4.putExtra("id", informationList.get(arg2).id);
+					intent4.putExtra("id", informationList.get(position).id);
 					startActivityForResult(intent4, 1);
 					break;
 				case 5: //专题
 					// This opens another topic through the same activity, passing subject_id,
 					// which onCreate or onNewIntent parses.
 					Intent intent5 = new Intent(TopicsActivity.this, TopicsActivity.class);
-					intent5.putExtra("id", informationList.get(arg2).subject_id);
+					intent5.putExtra("id", informationList.get(position).subject_id);
 					startActivity(intent5);
 					break;
 				case 6: //一组图
 					Intent intent6 = new Intent(TopicsActivity.this, AlbumActivity.class);
-					intent6.putExtra("albumList", (Serializable)informationList.get(arg2).AlbumList);
-					intent6.putExtra("id", informationList.get(arg2).id);
+					intent6.putExtra("albumList", (Serializable)informationList.get(position).AlbumList);
+					intent6.putExtra("id", informationList.get(position).id);
 					startActivity(intent6);
 					break;
 				}
@@ -280,12 +280,12 @@ public class TopicsActivity extends BaseSwipeBackActivity {
 				}
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError retrofitError) {
 				// A network failure rolls the page back too, so the reload asks for the same page.
 				if (mCurrentPage>1) {
 					mCurrentPage = mCurrentPage - 1;
 				}
-				String message = RetrofitErrorHelp.getRetrofitErrorMessage(arg0);
+				String message = RetrofitErrorHelp.getRetrofitErrorMessage(retrofitError);
 				Toast.makeText(TopicsActivity.this, message, Toast.LENGTH_SHORT).show();
 				failLayout.setVisibility(View.VISIBLE);
 				animotionIv.setVisibility(View.GONE);

@@ -198,15 +198,15 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 				sort,
 				new InformationCallBack<InformationResult>(null) {
 					@Override
-					public void success(InformationResult arg0, Response arg1) {
+					public void success(InformationResult data, Response arg1) {
 
-						if (arg0.isResult()) {
-							if (arg0.getData() != null
-									&& arg0.getData().size() > 0) {
+						if (data.isResult()) {
+							if (data.getData() != null
+									&& data.getData().size() > 0) {
 								if (mCurrentPage == 1) {
 									informationList.clear();
 								}
-								informationList.addAll(arg0.getData());
+								informationList.addAll(data.getData());
 								List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 								// Every pass rescans the whole list, older pages included. Any
 								// item with a subject_id is forced to type 5 so it opens as a
@@ -233,7 +233,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								// A page with fewer than 10 raw items (before filtering) is taken
 								// as the last one. For example, 7 items shows the "no more" footer
 								// and disables pull-up.
-								if (arg0.getData().size() < 10) {
+								if (data.getData().size() < 10) {
 									bottomLayout.setVisibility(View.VISIBLE);
 									scrollView.setCanPullUp(false);
 								} else {
@@ -270,11 +270,11 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 							}
 
 
-							Toast.makeText(getActivity(), arg0.getMessage(),
+							Toast.makeText(getActivity(), data.getMessage(),
 									Toast.LENGTH_SHORT).show();
 							// This server message is taken to mean nothing more exists, so pull-up
 							// is disabled as well as showing the toast.
-							if (arg0.getMessage().equals("暂无数据")) {
+							if (data.getMessage().equals("暂无数据")) {
 								bottomLayout.setVisibility(View.VISIBLE);
 								scrollView.setCanPullUp(false);
 							}
@@ -300,12 +300,12 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						if (mCurrentPage > 1) {
 							mCurrentPage -= 1;
 						}
 						String message = RetrofitErrorHelp
-								.getRetrofitErrorMessage(arg0);
+								.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(getActivity(), message,
 								Toast.LENGTH_SHORT).show();
 						if (pullToRefreshLayout != null) {
@@ -462,15 +462,15 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 		mInformationService.getNewList1(mCurrentPage, addtime, 2, 1, 0,
 				new InformationCallBack<InformationResult>(null) {
 					@Override
-					public void success(InformationResult arg0, Response arg1) {
+					public void success(InformationResult data, Response arg1) {
 
-						if (arg0.isResult()) {
-							if (arg0.getData() != null
-									&& arg0.getData().size() > 0) {
+						if (data.isResult()) {
+							if (data.getData() != null
+									&& data.getData().size() > 0) {
 								if (mCurrentPage == 1) {
 									informationList.clear();
 								}
-								informationList.addAll(arg0.getData());
+								informationList.addAll(data.getData());
 								List<InformationResult.Information> toRemove = new ArrayList<InformationResult.Information>();
 								for (int i = 0; i < informationList.size(); i++) {
 									if (informationList.get(i).subject_id != null){
@@ -485,7 +485,7 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 								// 得到轮播数据
 								initViewPagerData();
 								
-								if (arg0.getData().size() < 10) {
+								if (data.getData().size() < 10) {
 									bottomLayout.setVisibility(View.VISIBLE);
 									scrollView.setCanPullUp(false);
 								} else {
@@ -521,8 +521,8 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 							if (mCurrentPage > 1) {
 								mCurrentPage -= 1;
 							}
-							Toast.makeText(getActivity(), arg0.getMessage(), Toast.LENGTH_SHORT).show();
-							if (arg0.getMessage().equals("暂无数据")) {
+							Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
+							if (data.getMessage().equals("暂无数据")) {
 								bottomLayout.setVisibility(View.VISIBLE);
 								scrollView.setCanPullUp(false);
 							}
@@ -540,9 +540,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						String message = RetrofitErrorHelp
-								.getRetrofitErrorMessage(arg0);
+								.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(getActivity(), message,
 								Toast.LENGTH_SHORT).show();
 
@@ -891,9 +891,9 @@ public class InformationFragment extends BaseFragment implements PullToRefreshLa
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError retrofitError) {
 						String errorMessage = RetrofitErrorHelp
-								.getRetrofitErrorMessage(arg0);
+								.getRetrofitErrorMessage(retrofitError);
 						Toast.makeText(MainActivity.getInstance(),
 								errorMessage, Toast.LENGTH_SHORT).show();
 
