@@ -490,22 +490,12 @@ public class SBInformationFragment extends BaseFragment {
                         // The header stays open for 2 seconds so the count can be read. Every path
                         // of this request ends with the same delayed refreshComplete; without it
                         // the header would stay in its refreshing state.
-                        mPtrFrame.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mPtrFrame.refreshComplete();
-                            }
-                        }, 2000);
+                        mPtrFrame.postDelayed(refreshCompleteRunnable, 2000);
                     } else {
                         if (mCurrentPage > 1) {
                             mCurrentPage = mCurrentPage - 1;
                         }
-                        mPtrFrame.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mPtrFrame.refreshComplete();
-                            }
-                        }, 2000);
+                        mPtrFrame.postDelayed(refreshCompleteRunnable, 2000);
                     }
                 } else {
                     if (mCurrentPage > 1) {
@@ -523,12 +513,7 @@ public class SBInformationFragment extends BaseFragment {
                     animotionIv.setVisibility(View.GONE);
 
                     header.showHotView(hotSize);
-                    mPtrFrame.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mPtrFrame.refreshComplete();
-                        }
-                    }, 2000);
+                    mPtrFrame.postDelayed(refreshCompleteRunnable, 2000);
                 }
             }
 
@@ -541,17 +526,19 @@ public class SBInformationFragment extends BaseFragment {
                 animotionIv.setVisibility(View.GONE);
 
                 header.showHotView(hotSize);
-                mPtrFrame.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mPtrFrame.refreshComplete();
-
-                    }
-                }, 2000);
+                mPtrFrame.postDelayed(refreshCompleteRunnable, 2000);
             }
 
         });
     }
+
+    /** Closes the pull-down header; each path of a refresh posts it 2 seconds late. */
+    private Runnable refreshCompleteRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mPtrFrame.refreshComplete();
+        }
+    };
 
     private Runnable runnable = new Runnable() {
         @Override
