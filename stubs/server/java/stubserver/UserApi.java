@@ -203,14 +203,19 @@ class UserApi {
     private ObjectNode messages(Req r) {
         ObjectNode u = s.user(r);
         if (u == null) return fail("请重新登录");
+        return ok(own(u, r, "messages", "type_id", "id", "type_id", "title", "content", "created_at", "read"));
+    }
+
+    /** The user's rows of a table, newest first; the filter field must match when the request sends it. */
+    private ArrayNode own(ObjectNode u, Req r, String table, String filter, String... fields) {
         ArrayNode a = JSON.createArrayNode();
-        for (JsonNode m : s.table("messages")) {
-            if (m.path("user_id").asInt() == u.path("id").asInt()
-                    && (r.s("type_id") == null || m.path("type_id").asText().equals(r.s("type_id")))) {
-                a.insert(0, pick(m, "id", "type_id", "title", "content", "created_at", "read"));
+        for (JsonNode row : s.table(table)) {
+            if (row.path("user_id").asInt() == u.path("id").asInt()
+                    && (r.s(filter) == null || row.path(filter).asText().equals(r.s(filter)))) {
+                a.insert(0, pick(row, fields));
             }
         }
-        return ok(a);
+        return a;
     }
 
     private ObjectNode readMessage(Req r) {
@@ -226,14 +231,7 @@ class UserApi {
     private ObjectNode coupons(Req r) {
         ObjectNode u = s.user(r);
         if (u == null) return fail("请重新登录");
-        ArrayNode a = JSON.createArrayNode();
-        for (JsonNode c : s.table("coupons")) {
-            if (c.path("user_id").asInt() == u.path("id").asInt()
-                    && (r.s("status") == null || c.path("status").asText().equals(r.s("status")))) {
-                a.insert(0, pick(c, "id", "name", "price", "end_date", "status"));
-            }
-        }
-        return ok(a);
+        return ok(own(u, r, "coupons", "status", "id", "name", "price", "end_date", "status"));
     }
 
     private ObjectNode exchange(Req r) {
