@@ -570,7 +570,7 @@ public class OrderJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
 
-	/** a failed load-more asks for the same page at the next scroll; a failed pull-down lets the next one run. */
+	/** A failed load-more asks for the same page at the next scroll; a failed pull-down lets the next one run. */
 	@Test
 	public void orderListRecoversFromFailedLoads() throws Exception {
 		String token = signIn("13800138001", "123456").getToken();
@@ -599,7 +599,7 @@ public class OrderJobsTest extends AppTest {
 		await(() -> rows(list) == 10);
 	}
 
-	/** back on the list after placing orders, the empty layout goes; an order in another status shows too. */
+	/** Back on the list after placing orders, the empty layout goes; an order in another status shows too. */
 	@Test
 	public void orderListShowsOrdersPlacedAfterItWasEmpty() throws Exception {
 		String token = signIn("13900139002", "654321").getToken();
